@@ -1,0 +1,918 @@
+package frames.photoframe.flowerphotoframeeditor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.LightingColorFilter;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.hzy.libp7zip.P7ZipApi;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import frames.photoframe.flowerphotoframeeditor.creation.Share_activity;
+import frames.photoframe.flowerphotoframeeditor.gallery.FlowerCustomeGalleryActivity;
+import frames.photoframe.flowerphotoframeeditor.splash.FlowerFirstActivity;
+import frames.photoframe.flowerphotoframeeditor.stickerview.StickerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.BrightnessView;
+import unnamed.CameraOutput;
+import unnamed.CategoryModel;
+import unnamed.DrawableSticker;
+import unnamed.GalleryUtils;
+import unnamed.RecyclerTouchListener;
+import unnamed.SevenZipCommand;
+import unnamed.StickerCategoryAdapter;
+import unnamed.TextFragment;
+import unnamed.TextSticker;
+import unnamed.TransformableItem;
+import unnamed.cqf;
+import unnamed.cqg;
+import unnamed.cqh;
+import unnamed.cqi;
+import unnamed.cqk;
+import unnamed.cqm;
+import unnamed.cqp;
+import unnamed.cqs;
+import unnamed.cxg;
+import unnamed.cxh;
+import unnamed.cxi;
+import unnamed.cxn;
+import unnamed.cyd;
+import unnamed.czn;
+import unnamed.eg;
+import unnamed.vc;
+import unnamed.vg;
+
+public class FlowerEditActivity extends eg {
+
+    public static cqp downloadManager;
+
+    public static cqk downloadRequest;
+    public static int downloadId;
+
+    static RelativeLayout saveLayout;
+
+    static RelativeLayout photoLayout;
+    public DownloadCallback downloadListener = new DownloadCallback();
+    Animation inAnimation;
+
+    Animation outAnimation;
+    InputMethodManager inputMethodManager;
+    EditText addTextEditText;
+    CustomViewPager textViewPager;
+    StickerView stickerView;
+    Animation windowOutAnimation;
+    Animation windowInAnimation;
+    RelativeLayout editContainer;
+    ImageView imageView;
+    BrightnessView brightnessView;
+    File tempPhotoFile;
+    int brightnessState = 0;
+    Bitmap backgroundBitmap;
+    RelativeLayout brightnessLayout;
+    SeekBar brightnessSeekBar;
+    int imageIndex;
+    LinearLayout brightnessPanel;
+    LinearLayout textFullLayout;
+    Activity activity = this;
+    private ProgressDialog progressDialog;
+
+    private int pickRequestCode = 1001;
+
+    private Uri cropOutputUri;
+    private InterstitialAd interstitialAd;
+    private String zipPath;
+    private File tempDir;
+
+    String cropImageName = "SampleCropImage.jpeg";
+    private ImageView backButton;
+    private StickerCategoryAdapter stickerAdapter;
+    private RecyclerView stickerRecyclerView;
+    private Bitmap stickerBitmap;
+    private File[] stickerFiles;
+
+    private String filesDirPath;
+
+    private Bitmap scaledBitmap;
+
+    int selectedColor = -16776961;
+
+    int maxValue = 1000;
+
+    TextSticker currentTextSticker = null;
+
+    private TextSticker textSticker;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ipldp_edit_activity);
+        a().a().c();
+        progressDialog = new ProgressDialog(this);
+        saveLayout = (RelativeLayout) findViewById(R.id.savelayout123);
+        brightnessPanel = (LinearLayout) findViewById(R.id.bbritness);
+        try {
+            new AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId).forAppInstallAd(new vg.a() {
+                @Override
+                public final void a(vg nativeAd) {
+                    FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad1);
+                    NativeAppInstallAdView nativeAppInstallAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_big_butten, (ViewGroup) null);
+                    nativeAppInstallAdView.setHeadlineView(nativeAppInstallAdView.findViewById(R.id.appinstall_headline));
+                    nativeAppInstallAdView.setImageView(nativeAppInstallAdView.findViewById(R.id.appinstall_image));
+                    nativeAppInstallAdView.setBodyView(nativeAppInstallAdView.findViewById(R.id.appinstall_body));
+                    nativeAppInstallAdView.setCallToActionView(nativeAppInstallAdView.findViewById(R.id.appinstall_call_to_action));
+                    nativeAppInstallAdView.setIconView(nativeAppInstallAdView.findViewById(R.id.appinstall_app_icon));
+                    ((TextView) nativeAppInstallAdView.getHeadlineView()).setText(nativeAd.b());
+                    ((TextView) nativeAppInstallAdView.getBodyView()).setText(nativeAd.d());
+                    ((Button) nativeAppInstallAdView.getCallToActionView()).setText(nativeAd.f());
+                    ((ImageView) nativeAppInstallAdView.getIconView()).setImageDrawable(nativeAd.e().a());
+                    List<vc.b> images = nativeAd.c();
+                    if (images.size() > 0) {
+                        ((ImageView) nativeAppInstallAdView.getImageView()).setImageDrawable(images.get(0).a());
+                    }
+                    nativeAppInstallAdView.setNativeAd(nativeAd);
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(nativeAppInstallAdView);
+                }
+            }).withAdListener(new AdListener() {
+                @Override
+                public final void onAdFailedToLoad(int i) {
+                }
+            }).build().loadAd(new AdRequest.Builder().build());
+        } catch (Exception e2) {
+        }
+        this.editContainer = (RelativeLayout) findViewById(R.id.rlchange3454);
+        this.imageView = (ImageView) findViewById(R.id.image);
+        this.backButton = (ImageView) findViewById(R.id.img_back);
+        this.imageIndex = getIntent().getIntExtra("data", 1);
+        this.filesDirPath = getFilesDir().getAbsolutePath();
+        this.brightnessLayout = (RelativeLayout) findViewById(R.id.rlbritness);
+        this.brightnessSeekBar = (SeekBar) findViewById(R.id.sk_britness);
+        this.cropOutputUri = Uri.fromFile(new File(getCacheDir(), "temp_photo.jpg"));
+        photoLayout = (RelativeLayout) findViewById(R.id.photosortr123);
+        this.stickerView = (StickerView) findViewById(R.id.sticker_view);
+        this.stickerView.setLocked(false);
+        this.stickerView.setConstrained(true);
+        try {
+            this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            this.addTextEditText = (EditText) findViewById(R.id.addTxtEditText);
+            this.textFullLayout = (LinearLayout) findViewById(R.id.textFullLayout);
+            ((ViewGroup) findViewById(R.id.tabTextSticker)).addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, (ViewGroup) findViewById(R.id.tabTextSticker), false));
+            this.textViewPager = (CustomViewPager) findViewById(R.id.viewPagerTextSticker);
+            SmartTabLayout smartTabLayout = (SmartTabLayout) findViewById(R.id.viewpagertextsticker);
+            this.textViewPager.setPagingEnabled(false);
+            final LayoutInflater from = LayoutInflater.from(smartTabLayout.getContext());
+            smartTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
+                @Override
+                public final View createTabView(ViewGroup viewGroup, int i, PagerAdapter pagerAdapter) {
+                    ImageView imageView = (ImageView) from.inflate(R.layout.custom_tab_text_sticker_layout, viewGroup, false);
+                    switch (i) {
+                        case 0:
+                            imageView.setImageDrawable(getResources().getDrawable(R.drawable.btn_keyboard));
+                            break;
+                        case 1:
+                            imageView.setImageDrawable(getResources().getDrawable(R.drawable.btn_font_style));
+                            break;
+                        case 2:
+                            imageView.setImageDrawable(getResources().getDrawable(R.drawable.btn_font_color));
+                            break;
+                        case 3:
+                            imageView.setImageDrawable(getResources().getDrawable(R.drawable.btn_adjust_collage));
+                            break;
+                        default:
+                            throw new IllegalStateException("Invalid position: ".concat(String.valueOf(i)));
+                    }
+                    return imageView;
+                }
+            });
+            cqh tabItems = new cqh(this.activity);
+            tabItems.add(cqf.a("Fragment_Text", TextFragment.class));
+            tabItems.add(cqf.a("Fragment_Text", TextFragment.class));
+            tabItems.add(cqf.a("Fragment_Text", TextFragment.class));
+            tabItems.add(cqf.a("Fragment_Text", TextFragment.class));
+            this.textViewPager.setAdapter(new cqg(getSupportFragmentManager(), tabItems));
+            smartTabLayout.setViewPager(this.textViewPager);
+            this.textViewPager.setCurrentItem(1, true);
+            this.textViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public final void onPageScrollStateChanged(int i) {
+                }
+
+                @Override
+                public final void onPageScrolled(int i, float f, int i2) {
+                }
+
+                @Override
+                public final void onPageSelected(int i) {
+                    if (i == 0) {
+                        TextFragment.showKeyboard(inputMethodManager, addTextEditText);
+                    } else {
+                        TextFragment.hideKeyboard(inputMethodManager, addTextEditText);
+                    }
+                }
+            });
+            this.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
+                @Override
+                public final void onStickerChanged(TransformableItem transformableItem) {
+                    if (transformableItem instanceof TextSticker) {
+                        // Put the given sticker in place of the current one, keeping its transform
+                        StickerView view = stickerView;
+                        if (view.currentSticker == null || transformableItem == null) {
+                            return;
+                        }
+                        transformableItem.getMatrix().set(view.currentSticker.getMatrix());
+                        transformableItem.setFlipState(view.currentSticker.getFlipState());
+                        view.stickers.set(view.stickers.indexOf(view.currentSticker), transformableItem);
+                        view.currentSticker = transformableItem;
+                        view.invalidate();
+                    }
+                }
+
+                @Override
+                public final void onStickerDeleted(TransformableItem transformableItem) {
+                    if (transformableItem instanceof TextSticker) {
+                        currentTextSticker = null;
+                    }
+                }
+
+                @Override
+                public final void onStickerClicked(TransformableItem transformableItem) {
+                    if (transformableItem instanceof TextSticker) {
+                        currentTextSticker = (TextSticker) transformableItem;
+                        textFullLayout.setVisibility(View.VISIBLE);
+                        addTextEditText.setText(currentTextSticker.text.toString());
+                        addTextEditText.setTypeface(currentTextSticker.textPaint.getTypeface());
+                        addTextEditText.setTextColor(currentTextSticker.textPaint.getColor());
+                        addTextEditText.getPaint().setAlpha(currentTextSticker.textPaint.getAlpha());
+                        textViewPager.setCurrentItem(1, true);
+                    }
+                }
+            });
+        } catch (Exception e3) {
+        }
+        this.brightnessView = new BrightnessView(this, GalleryUtils.sharedBitmap);
+        this.editContainer.addView(this.brightnessView);
+        this.imageIndex = getIntent().getIntExtra("data", 1);
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        int width = defaultDisplay.getWidth();
+        defaultDisplay.getHeight();
+        saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
+        try {
+            this.imageView.setImageURI(Uri.parse(GalleryUtils.frameUrls.get(this.imageIndex)));
+        } catch (Exception e4) {
+        }
+        GalleryUtils.adLoaded = false;
+        this.inAnimation = AnimationUtils.loadAnimation(this, R.anim.in);
+        this.outAnimation = AnimationUtils.loadAnimation(this, R.anim.out);
+        this.windowOutAnimation = AnimationUtils.loadAnimation(this, R.anim.window_out);
+        this.windowInAnimation = AnimationUtils.loadAnimation(this, R.anim.window_in);
+        this.brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public final void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public final void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                FlowerEditActivity.this.brightnessView.setBrightProgress(progress - 255);
+            }
+        });
+        if ("mounted".equals(Environment.getExternalStorageState())) {
+            this.tempPhotoFile = new File("", "temp_photo.jpg");
+        } else {
+            this.tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
+        }
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FlowerEditActivity.this.onBackPressed();
+            }
+        });
+        for (int i = 0; i < FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerFolderName).size(); i++) {
+            String str = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerFolderName).get(i)).id;
+            Log.e("flower", String.valueOf(str));
+            if (str.equals("5")) {
+                try {
+                    GalleryUtils.lastFramePath = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerFolderName).get(i)).name;
+                    GalleryUtils.savedName = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerFolderName).get(i)).url;
+                } catch (Exception e5) {
+                }
+            }
+        }
+        try {
+            downloadManager = new cqp('\u0000');
+        } catch (Exception e6) {
+            return;
+        }
+        try {
+            File file = new File(this.filesDirPath + "/stickerall//temp1/" + GalleryUtils.lastFramePath);
+            this.tempDir = file;
+            this.zipPath = this.filesDirPath + "/stickerall/" + GalleryUtils.lastFramePath + ".zip";
+            cqi retryPolicy = new cqi();
+            cqk request = new cqk(Uri.parse(GalleryUtils.savedName));
+            Uri zipUri = Uri.parse(String.valueOf(this.zipPath));
+            request.d = zipUri;
+            request.l = cqk.a.a;
+            request.e = retryPolicy;
+            request.j = "Download1";
+            request.i = this.downloadListener;
+            downloadRequest = request;
+        } catch (Exception e7) {
+        }
+    }
+
+    public void editor(View view) {
+        int id = view.getId();
+        int i = 0;
+        if (id != R.id.bbritness) {
+            if (id == R.id.bcamera) {
+                if (new File(this.filesDirPath + "/stickerall/temp1/" + GalleryUtils.lastFramePath).exists()) {
+                    GalleryUtils.frameThumbs = new ArrayList<>();
+                    this.stickerFiles = new File[0];
+                    GalleryUtils.tempFile = new File(getFilesDir().getAbsolutePath() + "/stickerall/temp1/" + GalleryUtils.lastFramePath + "/");
+                    if (GalleryUtils.tempFile.exists()) {
+                        this.stickerFiles = GalleryUtils.tempFile.listFiles();
+                        Log.e("path_00", "" + this.stickerFiles.length);
+                        try {
+                            while (i < this.stickerFiles.length) {
+                                GalleryUtils.frameThumbs.add(this.stickerFiles[i].getAbsolutePath());
+                                i++;
+                            }
+                            Collections.sort(GalleryUtils.frameThumbs);
+                            final Dialog dialog = new Dialog(this.activity);
+                            dialog.requestWindowFeature(1);
+                            dialog.setContentView(R.layout.emoji_list_layout);
+                            this.stickerRecyclerView = (RecyclerView) dialog.findViewById(R.id.rl_stickers_item);
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
+                            this.stickerRecyclerView.setLayoutManager(gridLayoutManager);
+                            this.stickerAdapter = new StickerCategoryAdapter(getApplicationContext(), GalleryUtils.frameThumbs);
+                            this.stickerRecyclerView.setAdapter(this.stickerAdapter);
+                            this.stickerRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new RecyclerTouchListener.ItemClickListener() {
+                                @Override
+                                public final void onItemClick(int i2) {
+                                    try {
+                                        String str = GalleryUtils.frameThumbs.get(i2);
+                                        BitmapFactory.Options options = new BitmapFactory.Options();
+                                        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                                        FlowerEditActivity.this.stickerBitmap = BitmapFactory.decodeFile(str, options);
+                                        BitmapDrawable bitmapDrawable = new BitmapDrawable(FlowerEditActivity.this.getResources(), FlowerEditActivity.this.stickerBitmap);
+                                        FlowerEditActivity.this.stickerView.addSticker(new DrawableSticker(bitmapDrawable));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    dialog.dismiss();
+                                }
+                            }));
+                            dialog.show();
+                            return;
+                        } catch (Exception e2) {
+                            Log.e("savePath", "" + e2.getMessage());
+                            return;
+                        }
+                    }
+                    return;
+                } else if (GalleryUtils.isNetworkAvailable(this)) {
+                    try {
+                        if (downloadManager.a(downloadId) == 64) {
+                            downloadId = downloadManager.a(downloadRequest);
+                            return;
+                        }
+                        return;
+                    } catch (Exception e3) {
+                        return;
+                    }
+                } else {
+                    Toast.makeText(getApplicationContext(), "No Internet Conection Available", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            } else if (id == R.id.bgallary) {
+                GalleryUtils.adLoaded = true;
+                if (GalleryUtils.isNetworkAvailable(this)) {
+                    google_load(findViewById(R.id.bgallary));
+                    return;
+                } else if (view == findViewById(R.id.bgallary)) {
+                    if (this.brightnessState == 1) {
+                        this.brightnessLayout.startAnimation(this.windowOutAnimation);
+                        this.brightnessLayout.setVisibility(4);
+                        this.brightnessState = 0;
+                    }
+                    try {
+                        startActivityForResult(new Intent(this, FlowerCustomeGalleryActivity.class), 101);
+                        return;
+                    } catch (Exception e4) {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            } else if (id == R.id.bsave) {
+                if (!this.stickerView.locked) {
+                    this.stickerView.setLocked(true);
+                }
+                saveLayout.setDrawingCacheEnabled(true);
+                GalleryUtils.previewBitmap = saveLayout.getDrawingCache();
+                File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + GalleryUtils.appName);
+                file.mkdirs();
+                File file2 = new File(file, "Hoarding " + System.currentTimeMillis() + ".jpg");
+                GalleryUtils.shareText = file2.getPath();
+                GalleryUtils.shareUri = Uri.parse(GalleryUtils.shareText);
+                if (file2.exists()) {
+                    file2.delete();
+                }
+                try {
+                    if (!file2.exists()) {
+                        file2.createNewFile();
+                    }
+                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    GalleryUtils.previewBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
+                    fileOutputStream.close();
+                    saveLayout.setDrawingCacheEnabled(false);
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+                Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                GalleryUtils.shareUri = Uri.fromFile(new File(GalleryUtils.shareText));
+                intent2.setData(GalleryUtils.shareUri);
+                sendBroadcast(intent2);
+                if (GalleryUtils.isNetworkAvailable(this)) {
+                    google_load(null);
+                    return;
+                }
+                Intent intent3 = new Intent(this, Share_activity.class);
+                intent3.addFlags(67108864);
+                startActivity(intent3);
+                return;
+            } else if (id != R.id.btext) {
+                return;
+            } else {
+                this.textFullLayout.setVisibility(View.VISIBLE);
+                TextFragment.focusEditText(this.addTextEditText, this.activity);
+                this.currentTextSticker = null;
+                return;
+            }
+        }
+        int i3 = this.brightnessState;
+        if (i3 == 0) {
+            this.brightnessState = 1;
+            this.brightnessLayout.startAnimation(this.windowInAnimation);
+            this.brightnessLayout.setVisibility(0);
+            return;
+        }
+        this.brightnessState = 0;
+        this.brightnessLayout.startAnimation(this.windowOutAnimation);
+        this.brightnessLayout.setVisibility(4);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != 69) {
+            if (requestCode == 101) {
+                Log.e("img", FlowerCustomeGalleryActivity.selectedImagePath);
+                if (!FlowerCustomeGalleryActivity.selectedImagePath.equals("")) {
+                    startCrop(Uri.fromFile(new File(FlowerCustomeGalleryActivity.selectedImagePath)));
+                    return;
+                }
+                return;
+            }
+            switch (requestCode) {
+                case 2:
+                    if (requestCode == 2) {
+                        Uri fromFile = Uri.fromFile(new File(this.tempPhotoFile.getPath()));
+                        Log.e("img", String.valueOf(fromFile));
+                        if (fromFile != null) {
+                            startCrop(fromFile);
+                            return;
+                        } else {
+                            Toast.makeText(this, "Can\\'t Retrive Selected Image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }
+                    if (requestCode == 69) {
+                        break;
+                    }
+                    return;
+                case 3:
+                    if (intent.getStringExtra("image-path") != null) {
+                        GalleryUtils.sharedBitmap = BitmapFactory.decodeFile(this.tempPhotoFile.getAbsolutePath());
+                        this.editContainer.removeAllViews();
+                        this.brightnessView = new BrightnessView(this, GalleryUtils.sharedBitmap);
+                        this.editContainer.addView(this.brightnessView);
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+        try {
+            Uri resultUri = cqs.a(intent);
+            if (resultUri != null) {
+                if (resultUri != null) {
+                    this.tempPhotoFile = new File(resultUri.getPath());
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    Bitmap bitmap = BitmapFactory.decodeFile(this.tempPhotoFile.getAbsolutePath(), options);
+                    this.scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    float width = displayMetrics.widthPixels;
+                    float height = displayMetrics.heightPixels;
+                    float bitmapWidth = this.scaledBitmap.getWidth();
+                    float bitmapHeight = this.scaledBitmap.getHeight();
+                    float widthRatio = bitmapWidth / bitmapHeight;
+                    float heightRatio = bitmapHeight / bitmapWidth;
+                    // Fit to the screen height when only the height overflows, otherwise fit to the screen width
+                    if (!(bitmapWidth > width) && bitmapHeight > height) {
+                        width = height * widthRatio;
+                    } else {
+                        height = width * heightRatio;
+                    }
+                    this.scaledBitmap = Bitmap.createScaledBitmap(this.scaledBitmap, (int) width, (int) height, false);
+                    GalleryUtils.sharedBitmap = this.scaledBitmap;
+                    this.editContainer.removeAllViews();
+                    this.brightnessView = new BrightnessView(this, GalleryUtils.sharedBitmap);
+                    this.editContainer.addView(this.brightnessView);
+                    Log.v("uriString", resultUri.toString());
+                    return;
+                }
+            } else {
+                Toast.makeText(this, " ", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e2) {
+        }
+    }
+
+    private void startCrop(Uri uri) {
+        cqs crop = cqs.a(uri, this.cropOutputUri);
+        cqs.a options = new cqs.a();
+        options.a(Bitmap.CompressFormat.PNG);
+        options.a();
+        options.b();
+        crop.a(options).a(this);
+    }
+
+    public void addTextSticker(View view) {
+        View findViewById = findViewById(R.id.viewBG);
+        String str = this.addTextEditText.getText().toString();
+        int measuredWidth = this.addTextEditText.getMeasuredWidth();
+        int measuredHeight = this.addTextEditText.getMeasuredHeight();
+        findViewById.requestLayout();
+        if (!this.addTextEditText.getText().toString().equals("") && this.currentTextSticker != null) {
+            this.currentTextSticker.text = str;
+            this.currentTextSticker.setTypeface(this.addTextEditText.getTypeface());
+            this.currentTextSticker.setTextColor(this.addTextEditText.getCurrentTextColor());
+            Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+            if (TextFragment.backgroundEnabled) {
+                if (TextFragment.backgroundType == 0) {
+                    Drawable drawable2 = this.activity.getResources().getDrawable(R.drawable.stroke_rect);
+                    drawable2.setColorFilter(new LightingColorFilter(TextFragment.backgroundValue, TextFragment.backgroundValue));
+                    int intrinsicWidth = drawable2.getIntrinsicWidth();
+                    int i = intrinsicWidth <= 0 ? 1 : intrinsicWidth;
+                    int intrinsicHeight = drawable2.getIntrinsicHeight();
+                    Bitmap createBitmap = Bitmap.createBitmap(i, intrinsicHeight <= 0 ? 1 : intrinsicHeight, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(createBitmap);
+                    drawable2.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    drawable2.draw(canvas);
+                    drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(createBitmap, measuredWidth, measuredHeight, true));
+                    drawable.setAlpha(Math.round((((float) TextFragment.backgroundOpacity) / 100.0f) * 255.0f));
+                } else {
+                    try {
+                        BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextFragment.backgroundValue));
+                        Shader.TileMode tileMode = Shader.TileMode.REPEAT;
+                        bitmapDrawable.setTileModeXY(tileMode, tileMode);
+                        findViewById.setBackgroundDrawable(bitmapDrawable);
+                        Bitmap createBitmap2 = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+                        Canvas canvas2 = new Canvas(createBitmap2);
+                        findViewById.layout(findViewById.getLeft(), findViewById.getTop(), findViewById.getRight(), findViewById.getBottom());
+                        try {
+                            findViewById.draw(canvas2);
+                        } catch (Exception e) {
+                        }
+                        drawable = new BitmapDrawable(getResources(), createBitmap2);
+                        drawable.setAlpha(Math.round((((float) TextFragment.backgroundOpacity) / 100.0f) * 255.0f));
+                    } catch (Exception e2) {
+                    }
+                }
+            }
+            this.currentTextSticker.setBackground(drawable);
+            this.currentTextSticker.setShadow(TextFragment.shadowRadius, TextFragment.shadowDx, TextFragment.shadowDy, TextFragment.shadowColor);
+            this.currentTextSticker.setTextAlpha(this.addTextEditText.getPaint().getAlpha());
+        } else if (!(this.addTextEditText.getText().toString().equals("") || this.currentTextSticker != null)) {
+            try {
+                Drawable drawable3 = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+                if (TextFragment.backgroundEnabled) {
+                    if (TextFragment.backgroundType == 0) {
+                        Drawable drawable4 = this.activity.getResources().getDrawable(R.drawable.stroke_rect);
+                        drawable4.setColorFilter(new LightingColorFilter(TextFragment.backgroundValue, TextFragment.backgroundValue));
+                        int intrinsicWidth2 = drawable4.getIntrinsicWidth();
+                        int i2 = intrinsicWidth2 <= 0 ? 1 : intrinsicWidth2;
+                        int intrinsicHeight2 = drawable4.getIntrinsicHeight();
+                        Bitmap createBitmap3 = Bitmap.createBitmap(i2, intrinsicHeight2 <= 0 ? 1 : intrinsicHeight2, Bitmap.Config.ARGB_8888);
+                        Canvas canvas3 = new Canvas(createBitmap3);
+                        drawable4.setBounds(0, 0, canvas3.getWidth(), canvas3.getHeight());
+                        drawable4.draw(canvas3);
+                        drawable3 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(createBitmap3, measuredWidth, measuredHeight, true));
+                        drawable3.setAlpha(Math.round((((float) TextFragment.backgroundOpacity) / 100.0f) * 255.0f));
+                    } else {
+                        try {
+                            BitmapDrawable bitmapDrawable2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextFragment.backgroundValue));
+                            Shader.TileMode tileMode2 = Shader.TileMode.REPEAT;
+                            bitmapDrawable2.setTileModeXY(tileMode2, tileMode2);
+                            findViewById.setBackgroundDrawable(bitmapDrawable2);
+                            Bitmap createBitmap4 = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+                            Canvas canvas4 = new Canvas(createBitmap4);
+                            findViewById.layout(findViewById.getLeft(), findViewById.getTop(), findViewById.getRight(), findViewById.getBottom());
+                            try {
+                                findViewById.draw(canvas4);
+                            } catch (Exception e3) {
+                            }
+                            drawable3 = new BitmapDrawable(getResources(), createBitmap4);
+                            drawable3.setAlpha(Math.round((((float) TextFragment.backgroundOpacity) / 100.0f) * 255.0f));
+                        } catch (Exception e4) {
+                        }
+                    }
+                }
+                this.textSticker = new TextSticker(getApplicationContext());
+                this.textSticker.setBackground(drawable3);
+                this.textSticker.text = str;
+                this.textSticker.shrinkToFit();
+                this.stickerView.addSticker(this.textSticker);
+                this.currentTextSticker = this.textSticker;
+                if (TextFragment.typeface != null) {
+                    this.currentTextSticker.setTypeface(TextFragment.typeface);
+                }
+                this.currentTextSticker.setShadow(TextFragment.shadowRadius, TextFragment.shadowDx, TextFragment.shadowDy, TextFragment.shadowColor);
+                if (TextFragment.textColorType == 0) {
+                    this.currentTextSticker.setTextColor(TextFragment.textColor);
+                }
+                this.currentTextSticker.setTextAlpha(Math.round((((float) TextFragment.textOpacity) / 100.0f) * 255.0f));
+            } catch (Exception e5) {
+            }
+        }
+        if (this.textFullLayout.getVisibility() == 0) {
+            this.textFullLayout.setVisibility(8);
+            try {
+                if (this.textViewPager.getCurrentItem() == 0) {
+                    TextFragment.hideKeyboard(this.inputMethodManager, this.addTextEditText);
+                }
+                this.textViewPager.setCurrentItem(1);
+            } catch (Exception e6) {
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.stickerView.setLocked(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.backgroundBitmap = null;
+        sendBroadcast(new Intent("ACTION_CLOSE"));
+        if (this.textFullLayout.getVisibility() == 0) {
+            this.textFullLayout.setVisibility(8);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void google_load(final View view) {
+        this.progressDialog.show();
+        this.progressDialog.setMessage("Please Wait....");
+        this.progressDialog.setCancelable(false);
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(GalleryUtils.interstitialAdUnitId);
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public final void onAdLoaded() {
+                if (FlowerEditActivity.this.interstitialAd.isLoaded()) {
+                    FlowerEditActivity.this.interstitialAd.show();
+                }
+                FlowerEditActivity.this.progressDialog.dismiss();
+            }
+
+            @Override
+            public final void onAdFailedToLoad(int i) {
+                FlowerEditActivity.this.progressDialog.dismiss();
+                if (view == FlowerEditActivity.this.findViewById(R.id.bgallary)) {
+                    if (FlowerEditActivity.this.brightnessState == 1) {
+                        FlowerEditActivity.this.brightnessLayout.startAnimation(FlowerEditActivity.this.windowOutAnimation);
+                        FlowerEditActivity.this.brightnessLayout.setVisibility(4);
+                        FlowerEditActivity.this.brightnessState = 0;
+                    }
+                    try {
+                        FlowerEditActivity.this.startActivityForResult(new Intent(FlowerEditActivity.this, FlowerCustomeGalleryActivity.class), 101);
+                    } catch (Exception e) {
+                    }
+                } else if (view == FlowerEditActivity.this.findViewById(R.id.bcamera)) {
+                    if (FlowerEditActivity.this.brightnessState == 1) {
+                        FlowerEditActivity.this.brightnessLayout.startAnimation(FlowerEditActivity.this.windowOutAnimation);
+                        FlowerEditActivity.this.brightnessLayout.setVisibility(4);
+                        FlowerEditActivity.this.brightnessState = 0;
+                    }
+                    FlowerEditActivity.photoLayout.setVisibility(8);
+                    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    try {
+                        intent2.putExtra("output", "mounted".equals(Environment.getExternalStorageState()) ? Uri.fromFile(FlowerEditActivity.this.tempPhotoFile) : CameraOutput.uri);
+                        intent2.putExtra("return-data", true);
+                        FlowerEditActivity.this.startActivityForResult(intent2, 2);
+                    } catch (ActivityNotFoundException e2) {
+                    }
+                } else if (view == null) {
+                    Intent intent3 = new Intent(FlowerEditActivity.this, Share_activity.class);
+                    intent3.addFlags(67108864);
+                    FlowerEditActivity.this.startActivity(intent3);
+                }
+            }
+
+            @Override
+            public final void onAdClosed() {
+                if (view == FlowerEditActivity.this.findViewById(R.id.bgallary)) {
+                    if (FlowerEditActivity.this.brightnessState == 1) {
+                        FlowerEditActivity.this.brightnessLayout.startAnimation(FlowerEditActivity.this.windowOutAnimation);
+                        FlowerEditActivity.this.brightnessLayout.setVisibility(4);
+                        FlowerEditActivity.this.brightnessState = 0;
+                    }
+                    try {
+                        FlowerEditActivity.this.startActivityForResult(new Intent(FlowerEditActivity.this, FlowerCustomeGalleryActivity.class), 101);
+                    } catch (Exception e) {
+                    }
+                } else if (view == FlowerEditActivity.this.findViewById(R.id.bcamera)) {
+                    if (FlowerEditActivity.this.brightnessState == 1) {
+                        FlowerEditActivity.this.brightnessLayout.startAnimation(FlowerEditActivity.this.windowOutAnimation);
+                        FlowerEditActivity.this.brightnessLayout.setVisibility(4);
+                        FlowerEditActivity.this.brightnessState = 0;
+                    }
+                    FlowerEditActivity.photoLayout.setVisibility(8);
+                    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    try {
+                        intent2.putExtra("output", "mounted".equals(Environment.getExternalStorageState()) ? Uri.fromFile(FlowerEditActivity.this.tempPhotoFile) : CameraOutput.uri);
+                        intent2.putExtra("return-data", true);
+                        FlowerEditActivity.this.startActivityForResult(intent2, 2);
+                    } catch (ActivityNotFoundException e2) {
+                    }
+                } else if (view == null) {
+                    Intent intent3 = new Intent(FlowerEditActivity.this, Share_activity.class);
+                    intent3.addFlags(67108864);
+                    FlowerEditActivity.this.startActivity(intent3);
+                }
+            }
+
+            @Override
+            public final void onAdLeftApplication() {
+            }
+
+            @Override
+            public final void onAdOpened() {
+            }
+        });
+    }
+
+    public static void runP7ZipCommand(final String str) {
+        cxg.a(new cxi<Integer>() {
+            @Override
+            public final void a(cxh<Integer> emitter) throws Exception {
+                emitter.a(Integer.valueOf(P7ZipApi.executeCommand(str)));
+            }
+        }).b(czn.a()).a(cxn.a()).a(new cyd<Integer>() {
+            @Override
+            public final void a(Integer num) throws Exception {
+            }
+        });
+    }
+
+    public final class DownloadCallback implements cqm {
+        private String status = "null";
+
+        @Override
+        public final void a(cqk request) {
+            if (request.b == FlowerEditActivity.downloadId) {
+                try {
+                    FlowerEditActivity.runP7ZipCommand(SevenZipCommand.buildExtractCommand(FlowerEditActivity.this.zipPath, FlowerEditActivity.this.filesDirPath + "/stickerall//temp1/"));
+                    FlowerEditActivity.this.progressDialog.dismiss();
+                    GalleryUtils.frameThumbs = new ArrayList<>();
+                    FlowerEditActivity.this.stickerFiles = new File[0];
+                    GalleryUtils.tempFile = new File(FlowerEditActivity.this.getFilesDir().getAbsolutePath() + "/stickerall/temp1/" + GalleryUtils.lastFramePath + "/");
+                    if (GalleryUtils.tempFile.exists()) {
+                        FlowerEditActivity.this.stickerFiles = GalleryUtils.tempFile.listFiles();
+                        Log.e("path_00", "" + FlowerEditActivity.this.stickerFiles.length);
+                        try {
+                            for (int i = 0; i < FlowerEditActivity.this.stickerFiles.length; i++) {
+                                GalleryUtils.frameThumbs.add(FlowerEditActivity.this.stickerFiles[i].getAbsolutePath());
+                            }
+                            Collections.sort(GalleryUtils.frameThumbs);
+                            final Dialog dialog = new Dialog(FlowerEditActivity.this.activity);
+                            dialog.requestWindowFeature(1);
+                            dialog.setContentView(R.layout.emoji_list_layout);
+                            FlowerEditActivity.this.stickerRecyclerView = (RecyclerView) dialog.findViewById(R.id.rl_stickers_item);
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(FlowerEditActivity.this.getApplicationContext(), 4);
+                            FlowerEditActivity.this.stickerRecyclerView.setLayoutManager(gridLayoutManager);
+                            FlowerEditActivity.this.stickerAdapter = new StickerCategoryAdapter(FlowerEditActivity.this.getApplicationContext(), GalleryUtils.frameThumbs);
+                            FlowerEditActivity.this.stickerRecyclerView.setAdapter(FlowerEditActivity.this.stickerAdapter);
+                            FlowerEditActivity.this.stickerRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(FlowerEditActivity.this, new RecyclerTouchListener.ItemClickListener() {
+                                @Override
+                                public final void onItemClick(int i2) {
+                                    try {
+                                        String str = GalleryUtils.frameThumbs.get(i2);
+                                        BitmapFactory.Options options = new BitmapFactory.Options();
+                                        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                                        FlowerEditActivity.this.stickerBitmap = BitmapFactory.decodeFile(str, options);
+                                        BitmapDrawable bitmapDrawable = new BitmapDrawable(FlowerEditActivity.this.getResources(), FlowerEditActivity.this.stickerBitmap);
+                                        FlowerEditActivity.this.stickerView.addSticker(new DrawableSticker(bitmapDrawable));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    dialog.dismiss();
+                                }
+                            }));
+                            dialog.show();
+                        } catch (Exception e2) {
+                            Log.e("savePath", "" + e2.getMessage());
+                        }
+                    }
+                } catch (Exception e3) {
+                }
+            }
+        }
+
+        @Override
+        public final void b(cqk request) {
+            int i = request.b;
+            try {
+                if (i == FlowerEditActivity.downloadId && FlowerEditActivity.downloadManager.a(FlowerEditActivity.downloadId) == 64) {
+                    FlowerEditActivity.downloadId = FlowerEditActivity.downloadManager.a(FlowerEditActivity.downloadRequest);
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public final void c(cqk request) {
+            int i = request.b;
+            try {
+                if (i == FlowerEditActivity.downloadId) {
+                    FlowerEditActivity.this.progressDialog.show();
+                    FlowerEditActivity.this.progressDialog.setMessage("Downloding....");
+                    FlowerEditActivity.this.progressDialog.setCancelable(false);
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+}
