@@ -35,6 +35,9 @@ private static ImageView dialogCloseButton;
     }
 
 public static void showRateDialog(final Context context) {
+        if (context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(DONT_SHOW_PREF_KEY, false)) {
+            return;
+        }
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.app_rate);
         // Transparent window background so the layout's own shape shows instead of the default

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import frames.photoframe.flowerphotoframeeditor.R;
 
 import java.util.ArrayList;
@@ -49,8 +51,8 @@ public final class StickerCategoryAdapter extends RecyclerView.Adapter {
         // A new dialog is created on every bind and never shown here.
         progressDialog = new ProgressDialog(context);
 
-        // Each string is passed to ImageLoader as the image source.
-        ImageLoader.with(context).load(categories.get(position)).into(categoryViewHolder.image);
+        // Each string is passed to Glide as the image source.
+        Glide.with(context).load(categories.get(position)).into(categoryViewHolder.image);
         categoryViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

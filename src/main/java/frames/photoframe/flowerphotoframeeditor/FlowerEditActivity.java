@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -46,11 +47,21 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.hzy.libp7zip.P7ZipApi;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import frames.photoframe.flowerphotoframeeditor.creation.Share_activity;
 import frames.photoframe.flowerphotoframeeditor.gallery.FlowerCustomeGalleryActivity;
 import frames.photoframe.flowerphotoframeeditor.splash.FlowerFirstActivity;
 import frames.photoframe.flowerphotoframeeditor.stickerview.StickerView;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,40 +69,30 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.AdImages;
 import unnamed.BrightnessView;
 import unnamed.CameraOutput;
 import unnamed.CategoryModel;
+import unnamed.DownloadCallbacks;
+import unnamed.DownloadEngine;
+import unnamed.DownloadOptions;
+import unnamed.DownloadRequest;
 import unnamed.DrawableSticker;
 import unnamed.GalleryUtils;
+import unnamed.ImageCropper;
+import unnamed.NativeAppInstallAd;
 import unnamed.RecyclerTouchListener;
 import unnamed.SevenZipCommand;
 import unnamed.StickerCategoryAdapter;
 import unnamed.TextFragment;
 import unnamed.TextSticker;
 import unnamed.TransformableItem;
-import unnamed.cqf;
-import unnamed.cqg;
-import unnamed.cqh;
-import unnamed.cqi;
-import unnamed.cqk;
-import unnamed.cqm;
-import unnamed.cqp;
-import unnamed.cqs;
-import unnamed.cxg;
-import unnamed.cxh;
-import unnamed.cxi;
-import unnamed.cxn;
-import unnamed.cyd;
-import unnamed.czn;
-import unnamed.eg;
-import unnamed.vc;
-import unnamed.vg;
 
-public class FlowerEditActivity extends eg {
+public class FlowerEditActivity extends AppCompatActivity {
 
-    public static cqp downloadManager;
+    public static DownloadEngine downloadManager;
 
-    public static cqk downloadRequest;
+    public static DownloadRequest downloadRequest;
     public static int downloadId;
 
     static RelativeLayout saveLayout;
@@ -151,14 +152,14 @@ public class FlowerEditActivity extends eg {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ipldp_edit_activity);
-        a().a().c();
+        getDelegate().getSupportActionBar().hide();
         progressDialog = new ProgressDialog(this);
         saveLayout = (RelativeLayout) findViewById(R.id.savelayout123);
         brightnessPanel = (LinearLayout) findViewById(R.id.bbritness);
         try {
-            new AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId).forAppInstallAd(new vg.a() {
+            new AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId).forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
-                public final void a(vg nativeAd) {
+                public final void onAppInstallAdLoaded(NativeAppInstallAd nativeAd) {
                     FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad1);
                     NativeAppInstallAdView nativeAppInstallAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_big_butten, (ViewGroup) null);
                     nativeAppInstallAdView.setHeadlineView(nativeAppInstallAdView.findViewById(R.id.appinstall_headline));
@@ -166,13 +167,13 @@ public class FlowerEditActivity extends eg {
                     nativeAppInstallAdView.setBodyView(nativeAppInstallAdView.findViewById(R.id.appinstall_body));
                     nativeAppInstallAdView.setCallToActionView(nativeAppInstallAdView.findViewById(R.id.appinstall_call_to_action));
                     nativeAppInstallAdView.setIconView(nativeAppInstallAdView.findViewById(R.id.appinstall_app_icon));
-                    ((TextView) nativeAppInstallAdView.getHeadlineView()).setText(nativeAd.b());
-                    ((TextView) nativeAppInstallAdView.getBodyView()).setText(nativeAd.d());
-                    ((Button) nativeAppInstallAdView.getCallToActionView()).setText(nativeAd.f());
-                    ((ImageView) nativeAppInstallAdView.getIconView()).setImageDrawable(nativeAd.e().a());
-                    List<vc.b> images = nativeAd.c();
+                    ((TextView) nativeAppInstallAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+                    ((TextView) nativeAppInstallAdView.getBodyView()).setText(nativeAd.getBody());
+                    ((Button) nativeAppInstallAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                    ((ImageView) nativeAppInstallAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+                    List<AdImages.AdImage> images = nativeAd.getImages();
                     if (images.size() > 0) {
-                        ((ImageView) nativeAppInstallAdView.getImageView()).setImageDrawable(images.get(0).a());
+                        ((ImageView) nativeAppInstallAdView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                     }
                     nativeAppInstallAdView.setNativeAd(nativeAd);
                     frameLayout.removeAllViews();
@@ -229,12 +230,12 @@ public class FlowerEditActivity extends eg {
                     return imageView;
                 }
             });
-            cqh tabItems = new cqh(this.activity);
-            tabItems.add(cqf.a("Fragment_Text", TextFragment.class));
-            tabItems.add(cqf.a("Fragment_Text", TextFragment.class));
-            tabItems.add(cqf.a("Fragment_Text", TextFragment.class));
-            tabItems.add(cqf.a("Fragment_Text", TextFragment.class));
-            this.textViewPager.setAdapter(new cqg(getSupportFragmentManager(), tabItems));
+            FragmentPagerItems tabItems = new FragmentPagerItems(this.activity);
+            tabItems.add(FragmentPagerItem.of("Fragment_Text", TextFragment.class));
+            tabItems.add(FragmentPagerItem.of("Fragment_Text", TextFragment.class));
+            tabItems.add(FragmentPagerItem.of("Fragment_Text", TextFragment.class));
+            tabItems.add(FragmentPagerItem.of("Fragment_Text", TextFragment.class));
+            this.textViewPager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), tabItems));
             smartTabLayout.setViewPager(this.textViewPager);
             this.textViewPager.setCurrentItem(1, true);
             this.textViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -265,7 +266,7 @@ public class FlowerEditActivity extends eg {
                             return;
                         }
                         transformableItem.getMatrix().set(view.currentSticker.getMatrix());
-                        transformableItem.setFlipState(view.currentSticker.getFlipState());
+                        transformableItem.setMirrored(view.currentSticker.getMirrored());
                         view.stickers.set(view.stickers.indexOf(view.currentSticker), transformableItem);
                         view.currentSticker = transformableItem;
                         view.invalidate();
@@ -347,7 +348,7 @@ public class FlowerEditActivity extends eg {
             }
         }
         try {
-            downloadManager = new cqp('\u0000');
+            downloadManager = new DownloadEngine('\u0000');
         } catch (Exception e6) {
             return;
         }
@@ -355,14 +356,14 @@ public class FlowerEditActivity extends eg {
             File file = new File(this.filesDirPath + "/stickerall//temp1/" + GalleryUtils.lastFramePath);
             this.tempDir = file;
             this.zipPath = this.filesDirPath + "/stickerall/" + GalleryUtils.lastFramePath + ".zip";
-            cqi retryPolicy = new cqi();
-            cqk request = new cqk(Uri.parse(GalleryUtils.savedName));
+            DownloadOptions retryPolicy = new DownloadOptions();
+            DownloadRequest request = new DownloadRequest(Uri.parse(GalleryUtils.savedName));
             Uri zipUri = Uri.parse(String.valueOf(this.zipPath));
-            request.d = zipUri;
-            request.l = cqk.a.a;
-            request.e = retryPolicy;
-            request.j = "Download1";
-            request.i = this.downloadListener;
+            request.destinationUri = zipUri;
+            request.priority = DownloadRequest.Priority.NORMAL;
+            request.downloadOptions = retryPolicy;
+            request.tag = "Download1";
+            request.downloadListener = this.downloadListener;
             downloadRequest = request;
         } catch (Exception e7) {
         }
@@ -420,8 +421,8 @@ public class FlowerEditActivity extends eg {
                     return;
                 } else if (GalleryUtils.isNetworkAvailable(this)) {
                     try {
-                        if (downloadManager.a(downloadId) == 64) {
-                            downloadId = downloadManager.a(downloadRequest);
+                        if (downloadManager.getStatus(downloadId) == 64) {
+                            downloadId = downloadManager.enqueue(downloadRequest);
                             return;
                         }
                         return;
@@ -553,7 +554,7 @@ public class FlowerEditActivity extends eg {
             }
         }
         try {
-            Uri resultUri = cqs.a(intent);
+            Uri resultUri = ImageCropper.getOutput(intent);
             if (resultUri != null) {
                 if (resultUri != null) {
                     this.tempPhotoFile = new File(resultUri.getPath());
@@ -591,12 +592,12 @@ public class FlowerEditActivity extends eg {
     }
 
     private void startCrop(Uri uri) {
-        cqs crop = cqs.a(uri, this.cropOutputUri);
-        cqs.a options = new cqs.a();
-        options.a(Bitmap.CompressFormat.PNG);
-        options.a();
-        options.b();
-        crop.a(options).a(this);
+        ImageCropper crop = ImageCropper.of(uri, this.cropOutputUri);
+        ImageCropper.Options options = new ImageCropper.Options();
+        options.setOutputFormat(Bitmap.CompressFormat.PNG);
+        options.enableFreeCrop();
+        options.enableAutoZoom();
+        crop.withOptions(options).start(this);
     }
 
     public void addTextSticker(View view) {
@@ -643,6 +644,7 @@ public class FlowerEditActivity extends eg {
                 }
             }
             this.currentTextSticker.setBackground(drawable);
+            this.currentTextSticker.shrinkToFit();
             this.currentTextSticker.setShadow(TextFragment.shadowRadius, TextFragment.shadowDx, TextFragment.shadowDy, TextFragment.shadowColor);
             this.currentTextSticker.setTextAlpha(this.addTextEditText.getPaint().getAlpha());
         } else if (!(this.addTextEditText.getText().toString().equals("") || this.currentTextSticker != null)) {
@@ -825,26 +827,26 @@ public class FlowerEditActivity extends eg {
     }
 
     public static void runP7ZipCommand(final String str) {
-        cxg.a(new cxi<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public final void a(cxh<Integer> emitter) throws Exception {
-                emitter.a(Integer.valueOf(P7ZipApi.executeCommand(str)));
+            public final void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+                emitter.onNext(Integer.valueOf(P7ZipApi.executeCommand(str)));
             }
-        }).b(czn.a()).a(cxn.a()).a(new cyd<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public final void a(Integer num) throws Exception {
+            public final void accept(Integer num) throws Exception {
             }
         });
     }
 
-    public final class DownloadCallback implements cqm {
+    public final class DownloadCallback implements DownloadCallbacks {
         private String status = "null";
 
         @Override
-        public final void a(cqk request) {
-            if (request.b == FlowerEditActivity.downloadId) {
+        public final void onComplete(DownloadRequest request) {
+            if (request.id == FlowerEditActivity.downloadId) {
                 try {
-                    FlowerEditActivity.runP7ZipCommand(SevenZipCommand.buildExtractCommand(FlowerEditActivity.this.zipPath, FlowerEditActivity.this.filesDirPath + "/stickerall//temp1/"));
+                    P7ZipApi.executeCommand(SevenZipCommand.buildExtractCommand(FlowerEditActivity.this.zipPath, FlowerEditActivity.this.filesDirPath + "/stickerall//temp1/"));
                     FlowerEditActivity.this.progressDialog.dismiss();
                     GalleryUtils.frameThumbs = new ArrayList<>();
                     FlowerEditActivity.this.stickerFiles = new File[0];
@@ -892,19 +894,19 @@ public class FlowerEditActivity extends eg {
         }
 
         @Override
-        public final void b(cqk request) {
-            int i = request.b;
+        public final void onProgress(DownloadRequest request) {
+            int i = request.id;
             try {
-                if (i == FlowerEditActivity.downloadId && FlowerEditActivity.downloadManager.a(FlowerEditActivity.downloadId) == 64) {
-                    FlowerEditActivity.downloadId = FlowerEditActivity.downloadManager.a(FlowerEditActivity.downloadRequest);
+                if (i == FlowerEditActivity.downloadId && FlowerEditActivity.downloadManager.getStatus(FlowerEditActivity.downloadId) == 64) {
+                    FlowerEditActivity.downloadId = FlowerEditActivity.downloadManager.enqueue(FlowerEditActivity.downloadRequest);
                 }
             } catch (Exception e) {
             }
         }
 
         @Override
-        public final void c(cqk request) {
-            int i = request.b;
+        public final void onStart(DownloadRequest request) {
+            int i = request.id;
             try {
                 if (i == FlowerEditActivity.downloadId) {
                     FlowerEditActivity.this.progressDialog.show();

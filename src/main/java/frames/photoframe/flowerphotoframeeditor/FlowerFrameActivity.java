@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AdImages;
-import unnamed.BaseActivity;
-import unnamed.CategoryAdapter;
+import unnamed.FrameThumbAdapter;
 import unnamed.GalleryUtils;
 import unnamed.NativeAd2;
 
@@ -37,8 +37,8 @@ import unnamed.NativeAd2;
  * Lists frame thumbnails from the app's internal cache in a single horizontal row and opens the
  * editor for the tapped frame.
  */
-public class FlowerFrameActivity extends BaseActivity {
-    private CategoryAdapter frameAdapter;
+public class FlowerFrameActivity extends AppCompatActivity {
+    private FrameThumbAdapter frameAdapter;
     private ImageView backImage,startImage;
     private GridView frameList;
     private ProgressDialog progressDialog;
@@ -50,7 +50,7 @@ public class FlowerFrameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ipldpframe);
         // hide the action bar
-        getCompatDelegate().getSupportBar().hide();
+        getDelegate().getSupportActionBar().hide();
         progressDialog = new ProgressDialog(this);
         backImage = (ImageView) findViewById(R.id.imgback_share);
         startImage = (ImageView) findViewById(R.id.frame_start_image);
@@ -184,7 +184,7 @@ public class FlowerFrameActivity extends BaseActivity {
                 }
                 Collections.sort(GalleryUtils.frameNames);
                 Log.e("size111", "" + GalleryUtils.frameNames);
-                frameAdapter =new CategoryAdapter(this, GalleryUtils.frameNames);
+                frameAdapter =new FrameThumbAdapter(this, GalleryUtils.frameNames);
                 try {
 
                     frameList.setAdapter(frameAdapter);

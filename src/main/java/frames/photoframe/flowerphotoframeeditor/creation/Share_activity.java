@@ -307,8 +307,7 @@ try {
                     share.setAction("android.intent.action.SEND");
                     share.setType("image/*");
                     share.putExtra(Intent.EXTRA_STREAM, Share_activity.this.imageFileUri);
-                    Intent chooser = new Intent(share);
-                    chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+                    Intent chooser = Intent.createChooser(share, "Share image using");
                     startActivity(chooser);
                     }catch (Exception e){
                         // Logs the exception message here, while the other share buttons discard

@@ -35,6 +35,7 @@ import frames.photoframe.flowerphotoframeeditor.splash.FlowerFirstActivity;
 import java.io.File;
 import java.util.List;
 
+import unnamed.AdImages;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
 import unnamed.DownloadCallbacks;
@@ -44,15 +45,14 @@ import unnamed.DownloadRequest;
 import unnamed.GalleryUtils;
 import unnamed.ImageCropper;
 import unnamed.ItemAdapter;
-import unnamed.NativeAd;
 import unnamed.NativeAppInstallAd;
 import unnamed.SevenZipCommand;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.AndroidSchedulers;
-import unnamed.Consumer;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class FlowerCustomeGalleryActivity extends Activity implements View.OnClickListener {
     public static int downloadId;
@@ -109,7 +109,7 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
                     ((TextView) adView.getBodyView()).setText(ad.getBody());
                     ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                     ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
-                    List<NativeAd.Image> images = ad.getImages();
+                    List<AdImages.AdImage> images = ad.getImages();
                     if (images.size() > 0) {
                         ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                     }
@@ -150,13 +150,13 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
         horizontalRecycler = findViewById(R.id.horizontall_list);
         filesDirPath = getFilesDir().getAbsolutePath();
         for (int i = 0; i < FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).size(); i++) {
-            String catName = ((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).get(i)).name;
+            String catName = ((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).get(i)).b;
             Log.e("flower", String.valueOf(catName));
             if (catName.equals("flower")) {
 
                 try {
-                    GalleryUtils.cacheKey=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).get(i)).name;
-                    GalleryUtils.savedPath=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).get(i)).url;
+                    GalleryUtils.cacheKey=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).get(i)).b;
+                    GalleryUtils.savedPath=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).get(i)).e;
                 } catch (Exception e) {
 
                 }

@@ -149,7 +149,7 @@ public class Exit_Activity extends Activity {
                         if (GalleryUtils.isNetworkAvailable(Exit_Activity.this)) {
                             try {
                                 String url;
-                                url = FlowerFirstActivity.allApps.get(position).url.toString();
+                                url = FlowerFirstActivity.allApps.get(position).b.toString();
                                 Intent view = new Intent("android.intent.action.VIEW", Uri.parse(url));
                                 startActivity(view);
 

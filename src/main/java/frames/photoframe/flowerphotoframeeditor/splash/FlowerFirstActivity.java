@@ -53,6 +53,11 @@ import java.util.List;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,15 +76,10 @@ import unnamed.AppListFetcher;
 import unnamed.CategoryItem;
 import unnamed.CategoryModel;
 import unnamed.GalleryUtils;
-import unnamed.JsonListRequest;
-import unnamed.JsonStore;
 import unnamed.NativeAd2;
 import unnamed.RecyclerTouchListener;
-import unnamed.RequestError;
 import unnamed.RetrofitClientProvider;
-import unnamed.TypeHolder;
 import unnamed.VolleyQueue;
-import unnamed.VolleyRequests;
 
 public class FlowerFirstActivity extends Activity {
     private RecyclerView recyclerView;
@@ -607,16 +607,16 @@ public class FlowerFirstActivity extends Activity {
                     // is why callers only fetch when it is empty.
                     for (int i = 0; i < response.body().size(); i++) {
                         CategoryModel categoryModel = new CategoryModel();
-                        categoryModel.a = response.body().get(i).a;
-                        categoryModel.b = response.body().get(i).b;
-                        categoryModel.c = response.body().get(i).c;
+                        categoryModel.id = response.body().get(i).id;
+                        categoryModel.name = response.body().get(i).name;
+                        categoryModel.url = response.body().get(i).url;
 
                         GalleryUtils.stickerList.add(categoryModel);
                         try {
                             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(FlowerFirstActivity.this).edit();
                             // The whole list is rewritten after every item. The Start button reads
                             // it back through loadCategoryItems under this key.
-                            editor.putString(GalleryUtils.stickerFolderName, new JsonStore().toJson(GalleryUtils.stickerList));
+                            editor.putString(GalleryUtils.stickerFolderName, new Gson().toJson(GalleryUtils.stickerList));
                             editor.commit();
                         } catch (Exception e) {
                             Log.e("null-add", "" + e.getMessage());
@@ -701,9 +701,9 @@ public class FlowerFirstActivity extends Activity {
     final void fetchAppList() {
         fetching = true;
 
-        JsonListRequest jsonObjectReq = new JsonListRequest(
+        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(
                 serviceKey,
-                new VolleyRequests.ResponseListener<JSONArray>() {
+                new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         JSONArray jSONArray = response;
@@ -733,7 +733,7 @@ public class FlowerFirstActivity extends Activity {
                                     // The Start button reads this key through loadCategories.
                                     // Until a save succeeds, the gallery cannot be opened from
                                     // this screen.
-                                    editor.putString(GalleryUtils.overCatCountKey, new JsonStore().toJson(GalleryUtils.frameGroups));
+                                    editor.putString(GalleryUtils.overCatCountKey, new Gson().toJson(GalleryUtils.frameGroups));
                                     editor.commit();
                                 } catch (Exception e) {
                                     Log.e("null-add", "" + e.getMessage());
@@ -745,9 +745,9 @@ public class FlowerFirstActivity extends Activity {
                             Log.e("data", "" + e.getMessage());
                         }
                     }
-                }, new VolleyRequests.ErrorListener() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("data===", "" + error.getMessage());
             }
         });
@@ -760,8 +760,8 @@ public class FlowerFirstActivity extends Activity {
     public static ArrayList<CategoryItem> loadCategories(Context context, String key) {
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            ArrayList<CategoryItem> categories = (ArrayList<CategoryItem>) new JsonStore().fromJson(preferences.getString(key, null), new TypeHolder<ArrayList<CategoryItem>>() {
-            }.type);
+            ArrayList<CategoryItem> categories = (ArrayList<CategoryItem>) new Gson().fromJson(preferences.getString(key, null), new TypeToken<ArrayList<CategoryItem>>() {
+            }.getType());
             return categories;
         } catch (Exception e) {
             Log.e("null", e.getMessage() + "");
@@ -776,7 +776,7 @@ public class FlowerFirstActivity extends Activity {
     final void saveApps(Context context, ArrayList<AppItem> apps, String str) {
         try {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            edit.putString(str, new JsonStore().toJson(apps));
+            edit.putString(str, new Gson().toJson(apps));
             edit.commit();
         } catch (Exception e) {
         }
@@ -784,12 +784,12 @@ public class FlowerFirstActivity extends Activity {
 
     /**
      * Returns null on any exception. The raw cast follows the element type given to the
-     * TypeHolder.
+     * TypeToken.
      */
     public static ArrayList<AppItem> loadApps(Context context, String str) {
         try {
-            return (ArrayList) new JsonStore().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(str, null), new TypeHolder<ArrayList<AppItem>>() {
-            }.type);
+            return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(str, null), new TypeToken<ArrayList<AppItem>>() {
+            }.getType());
         } catch (Exception e) {
             return null;
         }
@@ -884,10 +884,10 @@ public class FlowerFirstActivity extends Activity {
     public static ArrayList<CategoryModel> loadCategoryItems(Context context, String folderName) {
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            return (ArrayList) new JsonStore().fromJson(
+            return (ArrayList) new Gson().fromJson(
                     preferences.getString(folderName, null),
-                    new TypeHolder<ArrayList<CategoryModel>>() {
-                    }.type);
+                    new TypeToken<ArrayList<CategoryModel>>() {
+                    }.getType());
         } catch (Exception e) {
             Log.e("null", e.getMessage() + "");
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A filter with its default settings.
+ */
+public final class DefaultFilter extends ChainBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Brings a view state up to date.
+ */
+interface StateUpdater {
+    void update(ViewState viewState);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A view's state value.
+ */
+final class ViewState {
+    Object value;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the crash-report SDK's kit (the module handed to SdkInitializer.initialize).
+package unnamed;
+
+public class SdkModule {
+}
