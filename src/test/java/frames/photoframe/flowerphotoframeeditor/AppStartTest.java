@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart extends AppTest {
+public class AppStartTest extends AppTest {
     @Test
     public void firstLaunchShowsTheTerms() throws Exception {
         Activity activity = Robolectric.buildActivity(SplashFirst.class).setup().get();
