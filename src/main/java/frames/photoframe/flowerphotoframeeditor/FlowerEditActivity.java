@@ -56,13 +56,6 @@ import frames.photoframe.flowerphotoframeeditor.gallery.FlowerCustomeGalleryActi
 import frames.photoframe.flowerphotoframeeditor.splash.FlowerFirstActivity;
 import frames.photoframe.flowerphotoframeeditor.stickerview.StickerView;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -822,19 +815,6 @@ public class FlowerEditActivity extends AppCompatActivity {
 
             @Override
             public final void onAdOpened() {
-            }
-        });
-    }
-
-    public static void runP7ZipCommand(final String str) {
-        Observable.create(new ObservableOnSubscribe<Integer>() {
-            @Override
-            public final void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                emitter.onNext(Integer.valueOf(P7ZipApi.executeCommand(str)));
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
-            @Override
-            public final void accept(Integer num) throws Exception {
             }
         });
     }

@@ -110,8 +110,8 @@ public class StickerView extends View {
                 downY = event.getY();
                 moved = false;
                 mode = NONE;
-                if (currentSticker != null && Math.hypot(downX - currentSticker.getCorners()[0],
-                        downY - currentSticker.getCorners()[1]) <= radius * 1.5) {
+                float[] corners = currentSticker == null ? null : currentSticker.getCorners();
+                if (corners != null && Math.hypot(downX - corners[0], downY - corners[1]) <= radius * 1.5) {
                     mode = DELETE;
                     break;
                 }
