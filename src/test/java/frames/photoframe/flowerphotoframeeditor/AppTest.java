@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.preference.PreferenceManager;
 import frames.photoframe.flowerphotoframeeditor.splash.FlowerFirstActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -81,5 +83,14 @@ public abstract class AppTest {
 
     protected static File picture(String album, String name) {
         return new File(new File(Environment.getExternalStorageDirectory(), album), name);
+    }
+
+    /** Writes the bitmap to the file, making its folders. */
+    protected static File write(File file, Bitmap bitmap, Bitmap.CompressFormat format) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 90, out);
+        }
+        return file;
     }
 }

@@ -36,7 +36,6 @@ import frames.photoframe.flowerphotoframeeditor.gallery.FlowerCustomeGalleryActi
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -63,21 +62,13 @@ public class EditorTest extends AppTest {
         return bitmap;
     }
 
-    private static File png(File file, Bitmap bitmap) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** Opens the editor on a gray photo and a green frame with a clear middle, sticker category "5" saved. */
     private void open() throws Exception {
         GalleryUtils.sharedBitmap = solid(Color.GRAY);
         Bitmap frame = solid(Color.GREEN);
         frame.setPixels(new int[6400], 0, 80, 10, 10, 80, 80);
         GalleryUtils.frameUrls.clear();
-        GalleryUtils.frameUrls.add(png(new File(context.getFilesDir(), "frame.png"), frame).getPath());
+        GalleryUtils.frameUrls.add(write(new File(context.getFilesDir(), "frame.png"), frame, Bitmap.CompressFormat.PNG).getPath());
         CategoryModel category = new CategoryModel();
         category.id = "5";
         category.name = "shapes";
@@ -158,7 +149,7 @@ public class EditorTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void galleryPhotoReplacesThePhoto() throws Exception {
-        png(picture("Camera", "red.png"), solid(Color.RED));
+        write(picture("Camera", "red.png"), solid(Color.RED), Bitmap.CompressFormat.PNG);
         open();
         View photo = photo();
         click(R.id.bgallary);
@@ -204,7 +195,7 @@ public class EditorTest extends AppTest {
         click(R.id.bcamera);
         assertEquals("No Internet Conection Available", toast());
         assertNull(stickerDialog());
-        png(new File(context.getFilesDir(), "stickerall/temp1/shapes/mine.png"), solid(Color.BLUE));
+        write(new File(context.getFilesDir(), "stickerall/temp1/shapes/mine.png"), solid(Color.BLUE), Bitmap.CompressFormat.PNG);
         click(R.id.bcamera);
         assertEquals(1, ((RecyclerView) stickerDialog().findViewById(R.id.rl_stickers_item)).getAdapter().getItemCount());
     }

@@ -24,7 +24,6 @@ import frames.photoframe.flowerphotoframeeditor.R;
 import frames.photoframe.flowerphotoframeeditor.gallery.FlowerCustomeGalleryActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,11 +36,8 @@ import unnamed.GalleryUtils;
 public class ShareTest extends AppTest {
     /** Saves a 40x30 picture as the editor does and makes it the one to share. */
     private static File save(String name) throws Exception {
-        File file = picture(GalleryUtils.appName, name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 80, out);
-        }
+        File file = write(picture(GalleryUtils.appName, name), Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888),
+                Bitmap.CompressFormat.PNG);
         GalleryUtils.shareText = file.getPath();
         return file;
     }

@@ -45,10 +45,7 @@ public class GalleryTest extends AppTest {
     }
 
     private static void write(File file, Bitmap.CompressFormat format) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(format, 90, out);
-        }
+        write(file, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), format);
     }
 
     /** Saves the frame categories as home does, writes two albums and opens the gallery. */
