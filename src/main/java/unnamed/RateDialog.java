@@ -25,8 +25,6 @@ private static String DONT_SHOW_PREF_KEY = "dont_show_pref";
 private static String FIRST_LAUNCH_PREF_KEY = "first_launch_pref";
 private static String LAST_LAUNCH_PREF_KEY = "last_launch_pref";
 
-private static ImageView dialogCloseButton;
-
   public static void suppressRatePrompt(Context context) {
         // Preferences file is named after the package and holds the opt-out flag under
         // DONT_SHOW_PREF_KEY.
@@ -50,7 +48,7 @@ public static void showRateDialog(final Context context) {
         dialog.findViewById(R.id.rate_never);
         TextView rlater = (TextView) dialog.findViewById(R.id.rate_later);
        
-        dialogCloseButton = (ImageView) dialog.findViewById(R.id.dialog_close);
+        ImageView dialogCloseButton = (ImageView) dialog.findViewById(R.id.dialog_close);
         dialogCloseButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -41,7 +41,7 @@ public final class TextSticker extends TransformableItem {
     private Rect backgroundBounds;
 
     /**
-     * Built only in shrinkToFit; draw throws if that has not run yet.
+     * Built only in shrinkToFit; until then draw shows the background alone.
      */
     private StaticLayout layout;
 
@@ -78,6 +78,10 @@ public final class TextSticker extends TransformableItem {
             background.draw(canvas);
         }
         canvas.restore();
+        // No text has been laid out yet (shrinkToFit not run, or the text is empty): background only.
+        if (layout == null) {
+            return;
+        }
         canvas.save();
         canvas.concat(matrix);
 
@@ -181,7 +185,7 @@ public final class TextSticker extends TransformableItem {
                     // Drops one character at a time from the line end until the line plus the
                     // ellipsis fits the width.
                     while (width < lineWidth + ellipseWidth) {
-                        lineWidth = paint.measureText(text.subSequence(start, --end + 1).toString());
+                        lineWidth = paint.measureText(text.subSequence(start, --end).toString());
                     }
                     this.text = text.subSequence(0, end) + "\u2026";
                 }

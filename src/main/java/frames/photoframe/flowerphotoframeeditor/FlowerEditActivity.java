@@ -319,7 +319,7 @@ public class FlowerEditActivity extends AppCompatActivity {
             }
         });
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            this.tempPhotoFile = new File("", "temp_photo.jpg");
+            this.tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
         }
@@ -465,11 +465,18 @@ public class FlowerEditActivity extends AppCompatActivity {
                         file2.createNewFile();
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                    GalleryUtils.previewBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
-                    fileOutputStream.close();
+                    try {
+                        GalleryUtils.previewBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     saveLayout.setDrawingCacheEnabled(false);
                 } catch (Exception e5) {
                     e5.printStackTrace();
+                    // Nothing was saved: no scan and no share screen, and the stickers stay editable.
+                    this.stickerView.setLocked(false);
+                    Toast.makeText(this, "Can't save the picture", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 GalleryUtils.shareUri = Uri.fromFile(new File(GalleryUtils.shareText));
@@ -581,6 +588,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                 Toast.makeText(this, " ", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e2) {
+            Toast.makeText(this, "Can't load the cropped picture", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -724,6 +732,10 @@ public class FlowerEditActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The static request outlives this screen; a newer editor's request keeps its listener.
+        if (downloadRequest != null && downloadRequest.downloadListener == this.downloadListener) {
+            downloadRequest.downloadListener = null;
+        }
     }
 
     public void google_load(final View view) {

@@ -254,6 +254,20 @@ public class EditorTest extends AppTest {
         assertEquals(Uri.fromFile(saved), scan.getData());
     }
 
+    /** Job 25 rule: when the picture can't be written, Save toasts, neither scans nor shares, and stickers stay editable. */
+    @Test
+    public void saveFailureToasts() throws Exception {
+        open();
+        File folder = new File(Environment.getExternalStorageDirectory(), GalleryUtils.appName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        click(R.id.bsave);
+        assertEquals("Can't save the picture", toast());
+        assertNull(next(editor));
+        assertTrue(shadowOf((Application) context).getBroadcastIntents().isEmpty());
+        assertFalse(editor.stickerView.locked);
+    }
+
     /** Job 26: back closes the text panel, then the editor. */
     @Test
     public void backClosesTextPanelThenEditor() throws Exception {

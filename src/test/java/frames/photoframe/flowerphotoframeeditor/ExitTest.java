@@ -45,13 +45,11 @@ public class ExitTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Job 14: it counts, shows the rate dialog after 500 ms and all apps (a tap opens one); No returns, Yes closes. */
+    /** Job 14: it shows the rate dialog after 500 ms and all apps (a tap opens one, also from the saved list); No returns, Yes closes. */
     @Test
     public void exitScreenShowsTheAppsAndTheRateDialog() {
         HomeTest.home();
-        counter().edit().putInt("Counter_Later_Now", 3).commit();
         ActivityController<Exit_Activity> screen = Robolectric.buildActivity(Exit_Activity.class).create().start().resume();
-        assertEquals(1, counter().getInt("iii", 0));
         after(499);
         assertNull(ShadowDialog.getLatestDialog());
         after(1);
@@ -69,21 +67,28 @@ public class ExitTest extends AppTest {
         again.findViewById(R.id.btnyes).performClick();
         assertTrue(again.isFinishing());
         assertEquals("ACTION_CLOSE", shadowOf(again.getApplication()).getBroadcastIntents().get(0).getAction());
+        FlowerFirstActivity.allApps.clear();
+        Exit_Activity saved = exit();
+        HomeTest.tap(saved, HomeTest.grid(saved).get(9));
+        HomeTest.views("https://example.com/app10", saved);
     }
 
-    /** Job 14: the counter climbs to Counter_Later_Now and restarts; reaching 5 wipes "mypref". */
+    /** Job 14: the counter climbs to Counter_Later_Now and restarts, with one rate dialog a cycle; reaching 5 wipes "mypref". */
     @Test
     public void exitCounterRestartsAndWipesAtFive() {
         counter().edit().putInt("Counter_Later_Now", 2).commit();
         String seen = "";
         for (int i = 0; i < 3; i++) {
             exit();
-            seen += counter().getInt("iii", -1) + " ";
+            after(500);
+            seen += counter().getInt("iii", -1) + "/" + ShadowDialog.getShownDialogs().size() + " ";
         }
-        assertEquals("1 2 -1 ", seen);
+        assertEquals("1/0 2/0 -1/1 ", seen);
         counter().edit().putInt("Counter_Later_Now", 9).putInt("iii", 4).commit();
         exit();
+        after(500);
         assertTrue(counter().getAll().isEmpty());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     /** Job 14 offline: the saved apps show, a tap toasts; with nothing saved the grid stays empty. */

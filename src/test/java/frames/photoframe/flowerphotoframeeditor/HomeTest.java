@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -210,7 +212,7 @@ public class HomeTest extends AppTest {
         assertFalse(home.isFinishing());
     }
 
-    /** Job 12: home asks for storage and camera; granted toasts, denied asks again, an empty result nothing. */
+    /** Job 12: home asks for storage and camera; granted toasts, denied asks again unless "don't ask again", an empty result nothing. */
     @Test
     public void permissionResultToastsOrAsksAgain() {
         offline();
@@ -221,6 +223,9 @@ public class HomeTest extends AppTest {
         assertEquals(Arrays.asList(wanted), Arrays.asList(asked.requestedPermissions));
         home.onRequestPermissionsResult(1, wanted, new int[0]);
         assertSame(asked, shadowOf(home).getLastRequestedPermission());
+        home.onRequestPermissionsResult(1, wanted, new int[]{-1, 0, 0});
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(wanted[0], true);
         home.onRequestPermissionsResult(1, wanted, new int[]{-1, 0, 0});
         assertNotSame(asked, shadowOf(home).getLastRequestedPermission());
         assertNull(toast());
@@ -247,9 +252,25 @@ public class HomeTest extends AppTest {
         waitFor(() -> loaded(home));
     }
 
-    /** Jobs 6, 8-10 offline: the saved apps show, a tap or Rate toasts, creations and exit open directly. */
+    /** Job 13: home keeps one network receiver, dropped when home is destroyed. */
+    @Test
+    public void oneNetworkReceiverUntilDestroyed() {
+        offline();
+        ActivityController<FlowerFirstActivity> home = Robolectric.buildActivity(FlowerFirstActivity.class).setup();
+        assertEquals(1, networkReceivers());
+        home.destroy();
+        assertEquals(0, networkReceivers());
+    }
+
+    private long networkReceivers() {
+        return shadowOf((Application) context).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.getBroadcastReceiver() instanceof FlowerFirstActivity.NetworkChangeReceiver).count();
+    }
+
+    /** Jobs 6, 8-10 offline: the saved apps show, a tap or Rate toasts, creations and exit open directly; back online, a tap opens. */
     @Test
     public void offlineHomeUsesTheSavedApps() {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         home();
         FlowerFirstActivity.topApps.clear();
         GalleryUtils.frameGroups.clear();
@@ -268,5 +289,8 @@ public class HomeTest extends AppTest {
         home.onBackPressed();
         opens(Exit_Activity.class, home);
         assertTrue(GalleryUtils.frameGroups.isEmpty() && GalleryUtils.stickerList.isEmpty());
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        tap(home, grid(home).get(2));
+        views("https://example.com/app3", home);
     }
 }

@@ -332,14 +332,15 @@ try {
             public void onClick(View v) {
                 try {
                     // Deletes the file at the path parsed from GalleryUtils.shareText. If imageUri
-                    // is null, the exception is swallowed and the activity stays open, yet the
-                    // "deleted" toast still shows.
-                    new File(imageUri.getPath()).delete();
+                    // is null, the exception is swallowed and the activity stays open; the
+                    // "deleted" toast shows only when the file was deleted.
+                    if (new File(imageUri.getPath()).delete()) {
+                        Toast.makeText(Share_activity.this, "Image is Deleted.....", Toast.LENGTH_SHORT).show();
+                    }
                 Share_activity.this.finish();
                 }catch (Exception e){
 
                 }
-                Toast.makeText(Share_activity.this, "Image is Deleted.....", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -482,6 +482,15 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static request outlives this screen; a newer gallery's request keeps its listener.
+        if (downloadRequest != null && downloadRequest.downloadListener == downloadListener) {
+            downloadRequest.downloadListener = null;
+        }
+    }
+
     public final class DownloadListener implements DownloadCallbacks {
         private String label = "null";
 

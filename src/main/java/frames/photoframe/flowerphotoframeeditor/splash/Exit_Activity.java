@@ -48,7 +48,7 @@ public class Exit_Activity extends Activity {
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
     private RecyclerView recyclerView;
-    private String prefKey;
+    private String prefKey = "iii";
     @Override
     @TargetApi(Build.VERSION_CODES.M)
     public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,8 @@ public class Exit_Activity extends Activity {
         }
         // Read after the update above, so this is the count for the current exit.
         int counterforhide = preferences.getInt("iii", 0);
-        // prefKey is never assigned here, so this passes null to contains().
+        // "iii" is removed when the count restarts, so the rate dialog shows once a cycle (on every
+        // exit while "Counter_Later_Now" is 0).
         if (!preferences.contains(prefKey)) {
             Handler handler = new Handler();
             handler.postDelayed(new DelayedLauncher(), 500);
@@ -149,7 +150,8 @@ public class Exit_Activity extends Activity {
                         if (GalleryUtils.isNetworkAvailable(Exit_Activity.this)) {
                             try {
                                 String url;
-                                url = FlowerFirstActivity.allApps.get(position).b.toString();
+                                url = (FlowerFirstActivity.allApps.size() > 0 ? FlowerFirstActivity.allApps
+                                        : FlowerFirstActivity.loadApps(Exit_Activity.this, FlowerFirstActivity.appGridBackKey)).get(position).b.toString();
                                 Intent view = new Intent("android.intent.action.VIEW", Uri.parse(url));
                                 startActivity(view);
 

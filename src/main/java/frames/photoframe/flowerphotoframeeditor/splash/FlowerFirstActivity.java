@@ -274,6 +274,8 @@ public class FlowerFirstActivity extends Activity {
 
             }
 
+            // One receiver stays registered: the earlier one is dropped before its replacement.
+            unregisterReceiver(networkReceiver);
             networkReceiver = new NetworkChangeReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
@@ -328,6 +330,7 @@ public class FlowerFirstActivity extends Activity {
 
             }
 
+            unregisterReceiver(networkReceiver);
             networkReceiver = new NetworkChangeReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
@@ -344,8 +347,8 @@ public class FlowerFirstActivity extends Activity {
                 if (GalleryUtils.isNetworkAvailable(FlowerFirstActivity.this)) {
                     try {
                         // b holds the app link set in AppListLoadTask. The position indexes
-                        // topApps directly.
-                        String str = FlowerFirstActivity.topApps.get(position).b.toString();
+                        // topApps, or the saved list that the grid shows while topApps is empty.
+                        String str = (topApps.size() > 0 ? topApps : loadApps(FlowerFirstActivity.this, appListKey)).get(position).b.toString();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
                         FlowerFirstActivity.this.startActivity(intent);
                     } catch (Exception e) {
@@ -869,12 +872,13 @@ public class FlowerFirstActivity extends Activity {
             // An empty result array, which happens when the request is interrupted, does nothing.
             if (grantResults.length > 0) {
                 // Only the first result decides. In the request order that is
-                // READ_EXTERNAL_STORAGE. A denial asks again for all three permissions.
+                // READ_EXTERNAL_STORAGE. A denial asks again for all three permissions, unless
+                // the user chose not to be asked again.
                 boolean writeaccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
                 if (writeaccepted) {
                     Toast.makeText(this, "Permission Granted", Toast.LENGTH_LONG).show();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     requestStoragePermissions();
                 }
             }
@@ -907,5 +911,11 @@ public class FlowerFirstActivity extends Activity {
             startActivity(new Intent(getApplicationContext(), Exit_Activity.class));
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
     }
 }

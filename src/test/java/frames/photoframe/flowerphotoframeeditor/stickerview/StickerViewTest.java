@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.DrawableSticker;
+import unnamed.TextSticker;
 import unnamed.TransformableItem;
 
 /** The sticker canvas: 400 px square, stickers of 100 px added at twice their size in the middle (100..300). */
@@ -124,6 +125,13 @@ public class StickerViewTest extends AppTest {
         tap(20, 20);
         assertNull(view.currentSticker);
         assertEquals(Arrays.asList("click 1", "click 0", "click 1"), log);
+    }
+
+    /** Job 24 rule: a text sticker with no text laid out yet draws its clear background alone. */
+    @Test
+    public void textStickerWithoutText() {
+        view.addSticker(new TextSticker(context));
+        assertEquals(Color.TRANSPARENT, pixel(200, 200));
     }
 
     /** Job 23 rules: locked, the canvas ignores touches and hides the delete control; unlocked, the control deletes. */
