@@ -38,6 +38,10 @@ public final class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder>
         Glide.with(context).load(app.c).into(holder.icon);
     }
 
+    public AppItem getItem(int position) {
+        return apps.get(position);
+    }
+
     @Override
     public int getItemCount() {
         return apps.size();

@@ -150,8 +150,7 @@ public class Exit_Activity extends Activity {
                         if (GalleryUtils.isNetworkAvailable(Exit_Activity.this)) {
                             try {
                                 String url;
-                                url = (FlowerFirstActivity.allApps.size() > 0 ? FlowerFirstActivity.allApps
-                                        : FlowerFirstActivity.loadApps(Exit_Activity.this, FlowerFirstActivity.appGridBackKey)).get(position).b.toString();
+                                url = adapter.getItem(position).b.toString();
                                 Intent view = new Intent("android.intent.action.VIEW", Uri.parse(url));
                                 startActivity(view);
 

@@ -346,9 +346,9 @@ public class FlowerFirstActivity extends Activity {
             public void onItemClick(int position) {
                 if (GalleryUtils.isNetworkAvailable(FlowerFirstActivity.this)) {
                     try {
-                        // b holds the app link set in AppListLoadTask. The position indexes
-                        // topApps, or the saved list that the grid shows while topApps is empty.
-                        String str = (topApps.size() > 0 ? topApps : loadApps(FlowerFirstActivity.this, appListKey)).get(position).b.toString();
+                        // b holds the app link set in AppListLoadTask. The position indexes the
+                        // list the grid shows: topApps, or the saved list while topApps is empty.
+                        String str = ((AppAdapter) recyclerView.getAdapter()).getItem(position).b.toString();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
                         FlowerFirstActivity.this.startActivity(intent);
                     } catch (Exception e) {
