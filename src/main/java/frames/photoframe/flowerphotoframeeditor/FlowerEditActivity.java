@@ -44,6 +44,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.hzy.libp7zip.P7ZipApi;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -62,7 +64,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdImages;
 import unnamed.BrightnessView;
 import unnamed.CameraOutput;
 import unnamed.CategoryModel;
@@ -73,7 +74,6 @@ import unnamed.DownloadRequest;
 import unnamed.DrawableSticker;
 import unnamed.GalleryUtils;
 import unnamed.ImageCropper;
-import unnamed.NativeAppInstallAd;
 import unnamed.RecyclerTouchListener;
 import unnamed.SevenZipCommand;
 import unnamed.StickerCategoryAdapter;
@@ -164,7 +164,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                     ((TextView) nativeAppInstallAdView.getBodyView()).setText(nativeAd.getBody());
                     ((Button) nativeAppInstallAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     ((ImageView) nativeAppInstallAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                    List<AdImages.AdImage> images = nativeAd.getImages();
+                    List<NativeAd.Image> images = nativeAd.getImages();
                     if (images.size() > 0) {
                         ((ImageView) nativeAppInstallAdView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                     }

@@ -21,6 +21,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -28,10 +30,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdImages;
 import unnamed.FrameThumbAdapter;
 import unnamed.GalleryUtils;
-import unnamed.NativeAd2;
 
 /**
  * Lists frame thumbnails from the app's internal cache in a single horizontal row and opens the
@@ -77,12 +77,12 @@ public class FlowerFrameActivity extends AppCompatActivity {
             // without affecting the frame list.
             com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId);
             builder.forUnifiedNativeAd(
-                    new NativeAd2.NativeAdLoadedListener() {
+                    new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
-                        public final void onNativeAdLoaded(NativeAd2 NativeAd2) {
+                        public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad);
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_small_frame, null);
-                            VideoController vc = NativeAd2.getVideoController();
+                            VideoController vc = nativeAd.getVideoController();
                             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                 @Override
                                 public final void onVideoEnd() {
@@ -91,18 +91,18 @@ public class FlowerFrameActivity extends AppCompatActivity {
                             });
 
                             MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-                            ImageView ls = (ImageView) adView.findViewById(R.id.ad_image);
+                            ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
                             // Video ads use the media view and hide the image view; otherwise the
                             // first ad image is shown, and a missing image leaves it blank.
                             if (vc.hasVideoContent()) {
                                 adView.setMediaView(mediaView);
-                                ls.setVisibility(View.GONE);
+                                mainImageView.setVisibility(View.GONE);
                             } else {
-                                adView.setImageView(ls);
+                                adView.setImageView(mainImageView);
                                 mediaView.setVisibility(View.GONE);
-                                List images = NativeAd2.getImages();
+                                List<NativeAd.Image> images = nativeAd.getImages();
                                 try {
-                                    ls.setImageDrawable(((AdImages.AdImage) images.get(0)).getDrawable());
+                                    mainImageView.setImageDrawable(images.get(0).getDrawable());
                                 } catch (Exception e) {
 
                                 }
@@ -116,36 +116,36 @@ public class FlowerFrameActivity extends AppCompatActivity {
                             adView.setPriceView(adView.findViewById(R.id.ad_price));
                             adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-                            ((TextView) adView.getHeadlineView()).setText(NativeAd2.getHeadline());
-                            ((TextView) adView.getBodyView()).setText(NativeAd2.getBody());
-                            ((Button) adView.getCallToActionView()).setText(NativeAd2.getCallToAction());
+                            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
                             // Icon is hidden with GONE when absent, while price and store use
                             // INVISIBLE so they keep their space in the layout.
-                            if (NativeAd2.getIcon() == null) {
+                            if (nativeAd.getIcon() == null) {
                                 adView.getIconView().setVisibility(View.GONE);
                             } else {
-                                ((ImageView) adView.getIconView()).setImageDrawable(NativeAd2.getIcon().getDrawable());
+                                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                                 adView.getIconView().setVisibility(View.VISIBLE);
                             }
 
-                            if (NativeAd2.getPrice() == null) {
+                            if (nativeAd.getPrice() == null) {
                                 adView.getPriceView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getPriceView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getPriceView()).setText(NativeAd2.getPrice());
+                                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                             }
 
-                            if (NativeAd2.getStore() == null) {
+                            if (nativeAd.getStore() == null) {
                                 adView.getStoreView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getStoreView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getStoreView()).setText(NativeAd2.getStore());
+                                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                             }
 
                             // The ad is bound before it is attached, and any earlier ad in the
                             // container is removed so only one shows.
-                            adView.setNativeAd(NativeAd2);
+                            adView.setNativeAd(nativeAd);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import unnamed.NativeAd2;
-import unnamed.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AdLoader {
     private final AdListener listener;
@@ -30,7 +30,7 @@ public final class AdLoader {
         }
 
         /** The listener would get a filled ad; none ever fills. */
-        public Builder forUnifiedNativeAd(NativeAd2.NativeAdLoadedListener loadedListener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener) {
             return this;
         }
 

@@ -23,6 +23,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import frames.photoframe.flowerphotoframeeditor.R;
@@ -31,9 +33,7 @@ import frames.photoframe.flowerphotoframeeditor.gallery.FlowerCustomeGalleryActi
 import java.io.File;
 import java.util.List;
 
-import unnamed.AdImages;
 import unnamed.GalleryUtils;
-import unnamed.NativeAd2;
 import unnamed.RateDialog;
 
 public class Share_activity extends Activity {
@@ -83,9 +83,9 @@ try {
         public void onAdFailedToLoad(int errorCode) {
         }
     }).forUnifiedNativeAd(
-            new NativeAd2.NativeAdLoadedListener() {
+            new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(final NativeAd2 unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(final UnifiedNativeAd unifiedNativeAd) {
                     // Runs when the native ad arrives; it fills the small ad layout and replaces
                     // whatever the placeholder held.
                     FrameLayout frameLayout =
@@ -110,7 +110,7 @@ try {
                     } else {
                         adView.setImageView(mainImageView);
                         mediaView.setVisibility(View.GONE);
-                        List<AdImages.AdImage> images = unifiedNativeAd.getImages();
+                        List<NativeAd.Image> images = unifiedNativeAd.getImages();
                         // An empty image list or a failed drawable leaves the image view blank
                         // instead of crashing the ad callback.
                         try {

@@ -25,6 +25,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.hzy.libp7zip.P7ZipApi;
 
@@ -35,7 +37,6 @@ import frames.photoframe.flowerphotoframeeditor.splash.FlowerFirstActivity;
 import java.io.File;
 import java.util.List;
 
-import unnamed.AdImages;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
 import unnamed.DownloadCallbacks;
@@ -45,7 +46,6 @@ import unnamed.DownloadRequest;
 import unnamed.GalleryUtils;
 import unnamed.ImageCropper;
 import unnamed.ItemAdapter;
-import unnamed.NativeAppInstallAd;
 import unnamed.SevenZipCommand;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -109,7 +109,7 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
                     ((TextView) adView.getBodyView()).setText(ad.getBody());
                     ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                     ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
-                    List<AdImages.AdImage> images = ad.getImages();
+                    List<NativeAd.Image> images = ad.getImages();
                     if (images.size() > 0) {
                         ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                     }

@@ -22,6 +22,8 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import frames.photoframe.flowerphotoframeeditor.R;
@@ -29,10 +31,8 @@ import frames.photoframe.flowerphotoframeeditor.R;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdImages;
 import unnamed.AppAdapter;
 import unnamed.GalleryUtils;
-import unnamed.NativeAppInstallAd;
 import unnamed.RateDialog;
 import unnamed.RecyclerTouchListener;
 
@@ -95,7 +95,7 @@ public class Exit_Activity extends Activity {
                     ((TextView) adView.getBodyView()).setText(ad.getBody());
                     ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                     ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
-                    List<AdImages.AdImage> images = ad.getImages();
+                    List<NativeAd.Image> images = ad.getImages();
                     // An ad may come with no images; the image view then keeps its layout default.
                     if (images.size() > 0) {
                         ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());

@@ -40,6 +40,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import frames.photoframe.flowerphotoframeeditor.R;
@@ -69,14 +71,12 @@ import org.jsoup.select.Elements;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AdImages;
 import unnamed.AppAdapter;
 import unnamed.AppItem;
 import unnamed.AppListFetcher;
 import unnamed.CategoryItem;
 import unnamed.CategoryModel;
 import unnamed.GalleryUtils;
-import unnamed.NativeAd2;
 import unnamed.RecyclerTouchListener;
 import unnamed.RetrofitClientProvider;
 import unnamed.VolleyQueue;
@@ -128,9 +128,9 @@ public class FlowerFirstActivity extends Activity {
         // Native ad
         try {
             AdLoader.Builder builder = new AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId);
-            builder.forUnifiedNativeAd(new NativeAd2.NativeAdLoadedListener() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd2 nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
 
@@ -152,7 +152,7 @@ public class FlowerFirstActivity extends Activity {
                     } else {
                         adView.setImageView(mainImageView);
                         mediaView.setVisibility(View.GONE);
-                        List<AdImages.AdImage> images = nativeAd.getImages();
+                        List<NativeAd.Image> images = nativeAd.getImages();
                         try {
                             // An ad with no images throws here. The exception is swallowed and the
                             // image view stays empty.

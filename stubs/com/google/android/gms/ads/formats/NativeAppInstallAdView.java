@@ -4,7 +4,6 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.NativeAppInstallAd;
 
 public class NativeAppInstallAdView extends NativeAdView {
     private NativeAppInstallAd nativeAd;

@@ -5,12 +5,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.NativeAd2;
 
 public class UnifiedNativeAdView extends NativeAdView {
     private View priceView, storeView;
     private MediaView mediaView;
-    private NativeAd2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +35,7 @@ public class UnifiedNativeAdView extends NativeAdView {
         mediaView = view;
     }
 
-    public void setNativeAd(NativeAd2 ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' NativeAppInstallAd: the assets of an app-install ad (none is ever served).
-package unnamed;
+package com.google.android.gms.ads.formats;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ public abstract class NativeAppInstallAd {
 
     public abstract CharSequence getCallToAction();
 
-    public abstract AdImages.AdImage getIcon();
+    public abstract NativeAd.Image getIcon();
 
-    public abstract List<AdImages.AdImage> getImages();
+    public abstract List<NativeAd.Image> getImages();
 
     public interface OnAppInstallAdLoadedListener {
         void onAppInstallAdLoaded(NativeAppInstallAd ad);

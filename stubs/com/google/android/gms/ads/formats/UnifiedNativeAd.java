@@ -1,20 +1,20 @@
 // Stand-in for Google Mobile Ads' UnifiedNativeAd: the assets of a native ad (none is ever served).
-package unnamed;
+package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
-public abstract class NativeAd2 {
+public abstract class UnifiedNativeAd {
     public abstract String getHeadline();
 
     public abstract String getBody();
 
     public abstract String getCallToAction();
 
-    public abstract AdImages.AdImage getIcon();
+    public abstract NativeAd.Image getIcon();
 
-    public abstract List<AdImages.AdImage> getImages();
+    public abstract List<NativeAd.Image> getImages();
 
     public abstract String getPrice();
 
@@ -22,7 +22,7 @@ public abstract class NativeAd2 {
 
     public abstract VideoController getVideoController();
 
-    public interface NativeAdLoadedListener {
-        void onNativeAdLoaded(NativeAd2 ad);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }
