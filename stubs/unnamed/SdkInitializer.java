@@ -30,7 +30,7 @@ public final class SdkInitializer {
         tracker = new LifecycleTracker(app);
         tracker.register(new LifecycleTracker.LifecycleListener() {
             @Override
-            public void onActivityResumed2(Activity activity) {
+            public void onActivityResumed(Activity activity) {
                 current = new WeakReference<>(activity);
             }
         });

@@ -10,75 +10,75 @@ public final class AndroidLogger implements Logger {
 
 	public AndroidLogger() {
 		// Debug and above always pass; lower levels pass only when the tag allows them.
-		minLevel = 3;
+		minLevel = Log.DEBUG;
 	}
 
 	public AndroidLogger(byte b) {
 		// The byte argument is ignored; it only selects info as the threshold.
-		minLevel = 4;
+		minLevel = Log.INFO;
 	}
 
 	@Override
-	public final boolean isLoggable(String str, int i) {
+	public final boolean isLoggable(String tag, int level) {
 		// A message passes if it meets minLevel or if Log enables its tag at that level.
-		return minLevel <= i || Log.isLoggable(str, i);
+		return minLevel <= level || Log.isLoggable(tag, level);
 	}
 
 	@Override
-	public final void debug(String str, String msg, Throwable throwable) {
-		if (isLoggable(str, 3)) {
-			Log.d(str, msg, throwable);
+	public final void debug(String tag, String msg, Throwable throwable) {
+		if (isLoggable(tag, Log.DEBUG)) {
+			Log.d(tag, msg, throwable);
 		}
 	}
 
 	@Override
-	public final void warn(String str, String msg, Throwable throwable) {
-		if (isLoggable(str, 5)) {
-			Log.w(str, msg, throwable);
+	public final void warn(String tag, String msg, Throwable throwable) {
+		if (isLoggable(tag, Log.WARN)) {
+			Log.w(tag, msg, throwable);
 		}
 	}
 
 	@Override
-	public final void error(String str, String msg, Throwable throwable) {
-		if (isLoggable(str, 6)) {
-			Log.e(str, msg, throwable);
+	public final void error(String tag, String msg, Throwable throwable) {
+		if (isLoggable(tag, Log.ERROR)) {
+			Log.e(tag, msg, throwable);
 		}
 	}
 
 	@Override
-	public final void debug(String str, String msg) {
-		debug(str, msg, null);
+	public final void debug(String tag, String msg) {
+		debug(tag, msg, null);
 	}
 
 	@Override
-	public final void warn(String str, String msg) {
-		warn(str, msg, null);
+	public final void warn(String tag, String msg) {
+		warn(tag, msg, null);
 	}
 
 	@Override
-	public final void error(String str, String msg) {
-		error(str, msg, null);
+	public final void error(String tag, String msg) {
+		error(tag, msg, null);
 	}
 
 	@Override
-	public final void verbose(String str, String msg) {
-		if (isLoggable(str, 2)) {
-			Log.v(str, msg, null);
+	public final void verbose(String tag, String msg) {
+		if (isLoggable(tag, Log.VERBOSE)) {
+			Log.v(tag, msg, null);
 		}
 	}
 
 	@Override
-	public final void info(String str, String msg) {
-		if (isLoggable(str, 4)) {
-			Log.i(str, msg, null);
+	public final void info(String tag, String msg) {
+		if (isLoggable(tag, Log.INFO)) {
+			Log.i(tag, msg, null);
 		}
 	}
 
 	@Override
-	public final void printInfo(String str, String msg) {
-		if (isLoggable(str, 4)) {
+	public final void printInfo(String tag, String msg) {
+		if (isLoggable(tag, Log.INFO)) {
 			// Writes at info level without a throwable.
-			Log.println(4, str, msg);
+			Log.println(Log.INFO, tag, msg);
 		}
 	}
 }

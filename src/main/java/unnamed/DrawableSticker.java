@@ -19,7 +19,7 @@ public final class DrawableSticker extends TransformableItem {
     public final void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(matrix);
-        drawable.setBounds(0, 0, getWidth(), getHeight2());
+        drawable.setBounds(0, 0, getWidth(), getHeight());
         drawable.draw(canvas);
         canvas.restore();
     }
@@ -35,7 +35,7 @@ public final class DrawableSticker extends TransformableItem {
     }
 
     @Override
-    public final int getHeight2() {
+    public final int getHeight() {
         return drawable.getIntrinsicHeight();
     }
 }

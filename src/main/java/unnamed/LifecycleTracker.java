@@ -92,28 +92,28 @@ public final class LifecycleTracker {
                 Application.ActivityLifecycleCallbacks callback = new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                        listener.onActivityCreated2(activity);
+                        listener.onActivityCreated(activity);
                     }
 
                     @Override
                     public void onActivityStarted(Activity activity) {
-                        listener.onActivityStarted2(activity);
+                        listener.onActivityStarted(activity);
                     }
 
                     @Override
                     public void onActivityResumed(Activity activity) {
-                        listener.onActivityResumed2(activity);
+                        listener.onActivityResumed(activity);
                     }
 
                     @Override
                     public void onActivityPaused(Activity activity) {
-                        listener.onActivityPaused2(activity);
+                        listener.onActivityPaused(activity);
 
                     }
 
                     @Override
                     public void onActivityStopped(Activity activity) {
-                        listener.onActivityStopped2(activity);
+                        listener.onActivityStopped(activity);
                     }
 
                     @Override
@@ -144,31 +144,31 @@ public final class LifecycleTracker {
         /**
          * Subclasses can override this method to handle the lifecycle callback
          */
-        public void onActivityCreated2(Activity activity) {
+        public void onActivityCreated(Activity activity) {
         }
 
         /**
          * Subclasses can override this method to handle the lifecycle callback
          */
-        public void onActivityStarted2(Activity activity) {
+        public void onActivityStarted(Activity activity) {
         }
 
         /**
          * Subclasses can override this method to handle the lifecycle callback
          */
-        public void onActivityResumed2(Activity activity) {
+        public void onActivityResumed(Activity activity) {
         }
 
         /**
          * Subclasses can override this method to handle the lifecycle callback
          */
-        public void onActivityPaused2(Activity activity) {
+        public void onActivityPaused(Activity activity) {
         }
 
         /**
          * Subclasses can override this method to handle the lifecycle callback
          */
-        public void onActivityStopped2(Activity activity) {
+        public void onActivityStopped(Activity activity) {
         }
     }
 }

@@ -106,7 +106,7 @@ public final class TextSticker extends TransformableItem {
     }
 
     @Override
-    public final int getHeight2() {
+    public final int getHeight() {
         return background.getIntrinsicHeight();
     }
 

@@ -49,7 +49,7 @@ public abstract class TransformableItem {
     /**
      * Get the height of the element.
      */
-    public abstract int getHeight2();
+    public abstract int getHeight();
 
     /**
      * Whether the element should be rendered to the canvas "flipped" (mirrored).
@@ -96,7 +96,7 @@ public abstract class TransformableItem {
      */
     public final PointF getCenter() {
         // For an odd size the centre is rounded down, e.g. a width of 101 gives x = 50.
-        return new PointF(getWidth() / 2, getHeight2() / 2);
+        return new PointF(getWidth() / 2, getHeight() / 2);
     }
 
     /**
@@ -121,18 +121,18 @@ public abstract class TransformableItem {
                         // top left
                         0, 0,
                         // bottom right
-                        getWidth(), getHeight2(),
+                        getWidth(), getHeight(),
                         // bottom left
-                        0, getHeight2()} :
+                        0, getHeight()} :
                 new float[]{
                         // top left
                         0, 0,
                         // top right
                         getWidth(), 0,
                         // bottom left
-                        0, getHeight2(),
+                        0, getHeight(),
                         // bottom right
-                        getWidth(), getHeight2()};
+                        getWidth(), getHeight()};
     }
 
     /**

@@ -8,9 +8,9 @@ public final class Triple {
 	public int second;
 	public int third;
 
-	public Triple(int eq, int ne, int lt) {
-		this.first = eq;
-		this.second = ne;
-		this.third = lt;
+	public Triple(int first, int second, int third) {
+		this.first = first;
+		this.second = second;
+		this.third = third;
 	}
 }

@@ -72,8 +72,8 @@ public class StickerView extends View {
      * Adds the sticker centred, at half the size that fits the view, and selects it.
      */
     public void addSticker(TransformableItem sticker) {
-        float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight2()) / 2;
-        sticker.getMatrix().setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight2()) / 2f);
+        float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()) / 2;
+        sticker.getMatrix().setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         sticker.getMatrix().postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
         stickers.add(sticker);
         currentSticker = sticker;
