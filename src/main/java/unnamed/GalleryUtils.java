@@ -19,13 +19,13 @@ public final class GalleryUtils {
      * The backend's address; the setting "backend.url" points it at this machine.
      */
     public static String backendUrl = System.getProperty("backend.url", "http://127.0.0.1:8089/");
-    public static String frameListUrl = backendUrl + "applist";
+    public static String appListUrl = backendUrl + "applist";
     public static String policyUrl = backendUrl + "privacy.html";
     public static String appName = "Flower Photo Frame";
     public static String interstitialAdUnitId = "interstitial";
-    public static String rewardedAdUnitId = "native";
-    public static String overCatCountKey = "frame_categories";
-    public static String stickerFolderName = "sticker_categories";
+    public static String nativeAdUnitId = "native";
+    public static String frameCategoriesKey = "frame_categories";
+    public static String stickerCategoriesKey = "sticker_categories";
 
     public static ArrayList<CategoryItem> frameGroups = new ArrayList<>();
     public static ArrayList<CategoryModel> stickerList = new ArrayList<>();
@@ -33,17 +33,15 @@ public final class GalleryUtils {
     public static ArrayList<String> imagePaths = new ArrayList<>();
     public static ArrayList<String> frameNames = new ArrayList<>();
     public static ArrayList<String> frameUrls = new ArrayList<>();
-    public static ArrayList<String> frameThumbs = new ArrayList<>();
+    public static ArrayList<String> stickerPaths = new ArrayList<>();
 
-    /** Frame pack name and zip address, sticker pack name and zip address. */
-    public static String cacheKey, savedPath, lastFramePath, savedName;
+    public static String framePackName, framePackUrl, stickerPackName, stickerPackUrl;
     public static File cacheFile, tempFile;
     public static Bitmap sharedBitmap, previewBitmap;
-    /** Path of the last saved picture. */
-    public static String shareText;
+    public static String savedPicturePath;
     public static Uri shareUri;
     /** True while the gallery is opened to pick a photo for the editor. */
-    public static boolean adLoaded;
+    public static boolean pickMode;
 
     /** One album of the device's pictures. */
     public static final class Album {

@@ -150,7 +150,7 @@ public class FlowerEditActivity extends AppCompatActivity {
         saveLayout = (RelativeLayout) findViewById(R.id.savelayout123);
         brightnessPanel = (LinearLayout) findViewById(R.id.bbritness);
         try {
-            new AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId).forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+            new AdLoader.Builder(this, GalleryUtils.nativeAdUnitId).forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public final void onAppInstallAdLoaded(NativeAppInstallAd nativeAd) {
                     FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad1);
@@ -299,7 +299,7 @@ public class FlowerEditActivity extends AppCompatActivity {
             this.imageView.setImageURI(Uri.parse(GalleryUtils.frameUrls.get(this.imageIndex)));
         } catch (Exception e4) {
         }
-        GalleryUtils.adLoaded = false;
+        GalleryUtils.pickMode = false;
         this.inAnimation = AnimationUtils.loadAnimation(this, R.anim.in);
         this.outAnimation = AnimationUtils.loadAnimation(this, R.anim.out);
         this.windowOutAnimation = AnimationUtils.loadAnimation(this, R.anim.window_out);
@@ -329,13 +329,13 @@ public class FlowerEditActivity extends AppCompatActivity {
                 FlowerEditActivity.this.onBackPressed();
             }
         });
-        for (int i = 0; i < FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerFolderName).size(); i++) {
-            String str = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerFolderName).get(i)).id;
+        for (int i = 0; i < FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).size(); i++) {
+            String str = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i)).id;
             Log.e("flower", String.valueOf(str));
             if (str.equals("5")) {
                 try {
-                    GalleryUtils.lastFramePath = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerFolderName).get(i)).name;
-                    GalleryUtils.savedName = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerFolderName).get(i)).url;
+                    GalleryUtils.stickerPackName = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i)).name;
+                    GalleryUtils.stickerPackUrl = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i)).url;
                 } catch (Exception e5) {
                 }
             }
@@ -346,11 +346,11 @@ public class FlowerEditActivity extends AppCompatActivity {
             return;
         }
         try {
-            File file = new File(this.filesDirPath + "/stickerall//temp1/" + GalleryUtils.lastFramePath);
+            File file = new File(this.filesDirPath + "/stickerall//temp1/" + GalleryUtils.stickerPackName);
             this.tempDir = file;
-            this.zipPath = this.filesDirPath + "/stickerall/" + GalleryUtils.lastFramePath + ".zip";
+            this.zipPath = this.filesDirPath + "/stickerall/" + GalleryUtils.stickerPackName + ".zip";
             DownloadOptions retryPolicy = new DownloadOptions();
-            DownloadRequest request = new DownloadRequest(Uri.parse(GalleryUtils.savedName));
+            DownloadRequest request = new DownloadRequest(Uri.parse(GalleryUtils.stickerPackUrl));
             Uri zipUri = Uri.parse(String.valueOf(this.zipPath));
             request.destinationUri = zipUri;
             request.priority = DownloadRequest.Priority.NORMAL;
@@ -367,32 +367,32 @@ public class FlowerEditActivity extends AppCompatActivity {
         int i = 0;
         if (id != R.id.bbritness) {
             if (id == R.id.bcamera) {
-                if (new File(this.filesDirPath + "/stickerall/temp1/" + GalleryUtils.lastFramePath).exists()) {
-                    GalleryUtils.frameThumbs = new ArrayList<>();
+                if (new File(this.filesDirPath + "/stickerall/temp1/" + GalleryUtils.stickerPackName).exists()) {
+                    GalleryUtils.stickerPaths = new ArrayList<>();
                     this.stickerFiles = new File[0];
-                    GalleryUtils.tempFile = new File(getFilesDir().getAbsolutePath() + "/stickerall/temp1/" + GalleryUtils.lastFramePath + "/");
+                    GalleryUtils.tempFile = new File(getFilesDir().getAbsolutePath() + "/stickerall/temp1/" + GalleryUtils.stickerPackName + "/");
                     if (GalleryUtils.tempFile.exists()) {
                         this.stickerFiles = GalleryUtils.tempFile.listFiles();
                         Log.e("path_00", "" + this.stickerFiles.length);
                         try {
                             while (i < this.stickerFiles.length) {
-                                GalleryUtils.frameThumbs.add(this.stickerFiles[i].getAbsolutePath());
+                                GalleryUtils.stickerPaths.add(this.stickerFiles[i].getAbsolutePath());
                                 i++;
                             }
-                            Collections.sort(GalleryUtils.frameThumbs);
+                            Collections.sort(GalleryUtils.stickerPaths);
                             final Dialog dialog = new Dialog(this.activity);
                             dialog.requestWindowFeature(1);
                             dialog.setContentView(R.layout.emoji_list_layout);
                             this.stickerRecyclerView = (RecyclerView) dialog.findViewById(R.id.rl_stickers_item);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
                             this.stickerRecyclerView.setLayoutManager(gridLayoutManager);
-                            this.stickerAdapter = new StickerCategoryAdapter(getApplicationContext(), GalleryUtils.frameThumbs);
+                            this.stickerAdapter = new StickerCategoryAdapter(getApplicationContext(), GalleryUtils.stickerPaths);
                             this.stickerRecyclerView.setAdapter(this.stickerAdapter);
                             this.stickerRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new RecyclerTouchListener.ItemClickListener() {
                                 @Override
                                 public final void onItemClick(int i2) {
                                     try {
-                                        String str = GalleryUtils.frameThumbs.get(i2);
+                                        String str = GalleryUtils.stickerPaths.get(i2);
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                         FlowerEditActivity.this.stickerBitmap = BitmapFactory.decodeFile(str, options);
@@ -427,7 +427,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                     return;
                 }
             } else if (id == R.id.bgallary) {
-                GalleryUtils.adLoaded = true;
+                GalleryUtils.pickMode = true;
                 if (GalleryUtils.isNetworkAvailable(this)) {
                     google_load(findViewById(R.id.bgallary));
                     return;
@@ -455,8 +455,8 @@ public class FlowerEditActivity extends AppCompatActivity {
                 File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + GalleryUtils.appName);
                 file.mkdirs();
                 File file2 = new File(file, "Hoarding " + System.currentTimeMillis() + ".jpg");
-                GalleryUtils.shareText = file2.getPath();
-                GalleryUtils.shareUri = Uri.parse(GalleryUtils.shareText);
+                GalleryUtils.savedPicturePath = file2.getPath();
+                GalleryUtils.shareUri = Uri.parse(GalleryUtils.savedPicturePath);
                 if (file2.exists()) {
                     file2.delete();
                 }
@@ -479,7 +479,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                     return;
                 }
                 Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                GalleryUtils.shareUri = Uri.fromFile(new File(GalleryUtils.shareText));
+                GalleryUtils.shareUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
                 intent2.setData(GalleryUtils.shareUri);
                 sendBroadcast(intent2);
                 if (GalleryUtils.isNetworkAvailable(this)) {
@@ -840,30 +840,30 @@ public class FlowerEditActivity extends AppCompatActivity {
                 try {
                     P7ZipApi.executeCommand(SevenZipCommand.buildExtractCommand(FlowerEditActivity.this.zipPath, FlowerEditActivity.this.filesDirPath + "/stickerall//temp1/"));
                     FlowerEditActivity.this.progressDialog.dismiss();
-                    GalleryUtils.frameThumbs = new ArrayList<>();
+                    GalleryUtils.stickerPaths = new ArrayList<>();
                     FlowerEditActivity.this.stickerFiles = new File[0];
-                    GalleryUtils.tempFile = new File(FlowerEditActivity.this.getFilesDir().getAbsolutePath() + "/stickerall/temp1/" + GalleryUtils.lastFramePath + "/");
+                    GalleryUtils.tempFile = new File(FlowerEditActivity.this.getFilesDir().getAbsolutePath() + "/stickerall/temp1/" + GalleryUtils.stickerPackName + "/");
                     if (GalleryUtils.tempFile.exists()) {
                         FlowerEditActivity.this.stickerFiles = GalleryUtils.tempFile.listFiles();
                         Log.e("path_00", "" + FlowerEditActivity.this.stickerFiles.length);
                         try {
                             for (int i = 0; i < FlowerEditActivity.this.stickerFiles.length; i++) {
-                                GalleryUtils.frameThumbs.add(FlowerEditActivity.this.stickerFiles[i].getAbsolutePath());
+                                GalleryUtils.stickerPaths.add(FlowerEditActivity.this.stickerFiles[i].getAbsolutePath());
                             }
-                            Collections.sort(GalleryUtils.frameThumbs);
+                            Collections.sort(GalleryUtils.stickerPaths);
                             final Dialog dialog = new Dialog(FlowerEditActivity.this.activity);
                             dialog.requestWindowFeature(1);
                             dialog.setContentView(R.layout.emoji_list_layout);
                             FlowerEditActivity.this.stickerRecyclerView = (RecyclerView) dialog.findViewById(R.id.rl_stickers_item);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(FlowerEditActivity.this.getApplicationContext(), 4);
                             FlowerEditActivity.this.stickerRecyclerView.setLayoutManager(gridLayoutManager);
-                            FlowerEditActivity.this.stickerAdapter = new StickerCategoryAdapter(FlowerEditActivity.this.getApplicationContext(), GalleryUtils.frameThumbs);
+                            FlowerEditActivity.this.stickerAdapter = new StickerCategoryAdapter(FlowerEditActivity.this.getApplicationContext(), GalleryUtils.stickerPaths);
                             FlowerEditActivity.this.stickerRecyclerView.setAdapter(FlowerEditActivity.this.stickerAdapter);
                             FlowerEditActivity.this.stickerRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(FlowerEditActivity.this, new RecyclerTouchListener.ItemClickListener() {
                                 @Override
                                 public final void onItemClick(int i2) {
                                     try {
-                                        String str = GalleryUtils.frameThumbs.get(i2);
+                                        String str = GalleryUtils.stickerPaths.get(i2);
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                         FlowerEditActivity.this.stickerBitmap = BitmapFactory.decodeFile(str, options);

@@ -75,7 +75,7 @@ public class FlowerFrameActivity extends AppCompatActivity {
         try {
             // Native ad setup is wrapped as a whole; any exception leaves the ad slot empty
             // without affecting the frame list.
-            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId);
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, GalleryUtils.nativeAdUnitId);
             builder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
@@ -170,8 +170,8 @@ public class FlowerFrameActivity extends AppCompatActivity {
         thumbFiles = new File[0];
         String internalDir = "";
         internalDir = getFilesDir().getAbsolutePath();
-        GalleryUtils.cacheFile = new File(internalDir + "/framepackage/temp/" + GalleryUtils.cacheKey + "/"
-                + GalleryUtils.cacheKey + "_thumb");
+        GalleryUtils.cacheFile = new File(internalDir + "/framepackage/temp/" + GalleryUtils.framePackName + "/"
+                + GalleryUtils.framePackName + "_thumb");
         if (GalleryUtils.cacheFile.exists()) {
             // Paths are sorted as strings, so grid order is lexicographic: e.g. "10.png" comes
             // before "2.png".
@@ -221,7 +221,7 @@ public class FlowerFrameActivity extends AppCompatActivity {
                             // On tap, full-size frame paths come from the sibling folder without
                             // the "_thumb" suffix, sorted the same way so index i lines up with
                             // thumbnail i.
-                            GalleryUtils.cacheFile = new File(internalDir + "/framepackage/temp/" + GalleryUtils.cacheKey + "/" + GalleryUtils.cacheKey);
+                            GalleryUtils.cacheFile = new File(internalDir + "/framepackage/temp/" + GalleryUtils.framePackName + "/" + GalleryUtils.framePackName);
                             thumbFiles = GalleryUtils.cacheFile.listFiles();
                             GalleryUtils.frameUrls.clear();
                             for (int i1=0;i1<thumbFiles.length;i1++)

@@ -44,7 +44,7 @@ public abstract class AppTest {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         GalleryUtils.frameGroups.clear();
         GalleryUtils.stickerList.clear();
-        GalleryUtils.adLoaded = false;
+        GalleryUtils.pickMode = false;
         FlowerFirstActivity.topApps.clear();
         FlowerFirstActivity.allApps.clear();
     }

@@ -74,8 +74,8 @@ public class EditorTest extends AppTest {
         category.name = "shapes";
         category.url = GalleryUtils.backendUrl + "files/stickers/5.zip";
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(GalleryUtils.stickerFolderName, new Gson().toJson(Collections.singletonList(category)))
-                .putString(GalleryUtils.overCatCountKey, "[]").commit();
+                .putString(GalleryUtils.stickerCategoriesKey, new Gson().toJson(Collections.singletonList(category)))
+                .putString(GalleryUtils.frameCategoriesKey, "[]").commit();
         editor = Robolectric.buildActivity(FlowerEditActivity.class,
                 new Intent(context, FlowerEditActivity.class).putExtra("data", 0)).setup().get();
     }
@@ -244,7 +244,7 @@ public class EditorTest extends AppTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = next(editor)) != null);
         assertEquals(Share_activity.class.getName(), next[0].getComponent().getClassName());
-        File saved = new File(GalleryUtils.shareText);
+        File saved = new File(GalleryUtils.savedPicturePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), GalleryUtils.appName), saved.getParentFile());
         Bitmap picture = BitmapFactory.decodeStream(new FileInputStream(saved));
         assertEquals(Color.GREEN, picture.getPixel(1, 1));

@@ -62,7 +62,7 @@ public class HomeTest extends AppTest {
     }
 
     private static boolean loaded(FlowerFirstActivity home) {
-        List<CategoryModel> saved = FlowerFirstActivity.loadCategoryItems(home, GalleryUtils.stickerFolderName);
+        List<CategoryModel> saved = FlowerFirstActivity.loadCategoryItems(home, GalleryUtils.stickerCategoriesKey);
         return GalleryUtils.frameGroups.size() == 1 && saved != null && saved.size() == 2 && grid(home).size() == 8;
     }
 
@@ -105,7 +105,7 @@ public class HomeTest extends AppTest {
     public void homeLoadsAndSavesTheFrameCategories() {
         FlowerFirstActivity home = home();
         for (CategoryItem flower : Arrays.asList(GalleryUtils.frameGroups.get(0),
-                FlowerFirstActivity.loadCategories(home, GalleryUtils.overCatCountKey).get(0))) {
+                FlowerFirstActivity.loadCategories(home, GalleryUtils.frameCategoriesKey).get(0))) {
             assertEquals("flower " + GalleryUtils.backendUrl + "files/frames/flower.zip", flower.b + " " + flower.e);
         }
     }
@@ -115,7 +115,7 @@ public class HomeTest extends AppTest {
     public void homeLoadsAndSavesTheStickerCategories() {
         FlowerFirstActivity home = home();
         for (List<CategoryModel> list : Arrays.asList(GalleryUtils.stickerList,
-                FlowerFirstActivity.loadCategoryItems(home, GalleryUtils.stickerFolderName))) {
+                FlowerFirstActivity.loadCategoryItems(home, GalleryUtils.stickerCategoriesKey))) {
             String seen = "";
             for (CategoryModel sticker : list) {
                 seen += sticker.id + " " + sticker.name + " " + sticker.url.replace(GalleryUtils.backendUrl, "") + ";";
@@ -158,7 +158,7 @@ public class HomeTest extends AppTest {
         offline();
         FlowerFirstActivity home = home();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(home);
-        String frames = GalleryUtils.overCatCountKey, stickers = GalleryUtils.stickerFolderName;
+        String frames = GalleryUtils.frameCategoriesKey, stickers = GalleryUtils.stickerCategoriesKey;
         for (String[] saved : new String[][]{{}, {frames}, {stickers}, {frames, stickers}}) {
             prefs.edit().clear().commit();
             for (String key : saved) {

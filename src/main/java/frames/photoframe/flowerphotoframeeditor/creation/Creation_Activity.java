@@ -36,7 +36,7 @@ public class Creation_Activity extends Activity {
         list.setAdapter(new ItemAdapter(this, paths, new ItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GalleryUtils.shareText = paths.get(position);
+                GalleryUtils.savedPicturePath = paths.get(position);
                 startActivity(new Intent(Creation_Activity.this, Share_activity.class));
             }
         }));

@@ -77,7 +77,7 @@ public class Share_activity extends Activity {
 try {
     // The whole ad setup sits in one try block, so a failure while building or requesting the ad
     // never stops the rest of onCreate.
-    AdLoader.Builder builder = new AdLoader.Builder(Share_activity.this,GalleryUtils.rewardedAdUnitId);
+    AdLoader.Builder builder = new AdLoader.Builder(Share_activity.this,GalleryUtils.nativeAdUnitId);
     builder.withAdListener(new AdListener() {
         @Override
         public void onAdFailedToLoad(int errorCode) {
@@ -174,9 +174,8 @@ try {
         // still wired.
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            // GalleryUtils.shareText holds a file path, not share text: it is decoded here as an
-            // image file, and each share button wraps the same path in a file Uri.
-            bitmap = BitmapFactory.decodeFile(GalleryUtils.shareText, options);
+            // The saved picture is decoded here; each share button wraps the same path in a file Uri.
+            bitmap = BitmapFactory.decodeFile(GalleryUtils.savedPicturePath, options);
             shareImage.setImageBitmap(bitmap);
         }catch (Exception e){
 
@@ -184,7 +183,7 @@ try {
 
 
         try {
-            this.imageUri = Uri.parse(GalleryUtils.shareText);
+            this.imageUri = Uri.parse(GalleryUtils.savedPicturePath);
         }catch (Exception e){
 
         }
@@ -197,7 +196,7 @@ try {
                 // toast shows only when the package lookup fails.
                 if (isPackageInstalled("com.facebook.katana")) {
                     try {
-                        imageFileUri = Uri.fromFile(new File(GalleryUtils.shareText));
+                        imageFileUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
                         shareIntent = new Intent("android.intent.action.SEND");
                         shareIntent.setType("image/png/*");
                         shareIntent.putExtra("android.intent.extra.STREAM", imageFileUri);
@@ -232,7 +231,7 @@ try {
             public void onClick(View view) {
                 if (isPackageInstalled("com.whatsapp")) {
                     try {
-                        imageFileUri = Uri.fromFile(new File(GalleryUtils.shareText));
+                        imageFileUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
                     shareIntent = new Intent("android.intent.action.SEND");
                         shareIntent.setType("image/png/*");
                         shareIntent.putExtra("android.intent.extra.STREAM", imageFileUri);
@@ -265,7 +264,7 @@ try {
             public void onClick(View view) {
                 if (isPackageInstalled("com.instagram.android")) {
                     try {
-                        imageFileUri = Uri.fromFile(new File(GalleryUtils.shareText));
+                        imageFileUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
 
                     shareIntent = new Intent("android.intent.action.SEND");
                         shareIntent.setType("image/png/*");
@@ -302,8 +301,8 @@ try {
                     Toast.makeText(Share_activity.this.getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
                     Intent share = new Intent();
                         // The file Uri is rebuilt from the path on each click, so it follows the
-                        // current value of GalleryUtils.shareText, not the value seen in onCreate.
-                        imageFileUri = Uri.fromFile(new File(GalleryUtils.shareText));
+                        // current value of GalleryUtils.savedPicturePath, not the value seen in onCreate.
+                        imageFileUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
                     share.setAction("android.intent.action.SEND");
                     share.setType("image/*");
                     share.putExtra(Intent.EXTRA_STREAM, Share_activity.this.imageFileUri);
@@ -331,7 +330,7 @@ try {
         this.deleteButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 try {
-                    // Deletes the file at the path parsed from GalleryUtils.shareText. If imageUri
+                    // Deletes the file at the path parsed from GalleryUtils.savedPicturePath. If imageUri
                     // is null, the exception is swallowed and the activity stays open; the
                     // "deleted" toast shows only when the file was deleted.
                     if (new File(imageUri.getPath()).delete()) {

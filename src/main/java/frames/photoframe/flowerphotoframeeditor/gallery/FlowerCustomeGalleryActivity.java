@@ -92,7 +92,7 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
 
         }
         try {
-            AdLoader.Builder builder = new AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, GalleryUtils.nativeAdUnitId);
             builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
@@ -149,14 +149,14 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
         subRecycler = (RecyclerView) findViewById(R.id.recyclerview_sub);
         horizontalRecycler = findViewById(R.id.horizontall_list);
         filesDirPath = getFilesDir().getAbsolutePath();
-        for (int i = 0; i < FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).size(); i++) {
-            String catName = ((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).get(i)).b;
+        for (int i = 0; i < FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).size(); i++) {
+            String catName = ((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).get(i)).b;
             Log.e("flower", String.valueOf(catName));
             if (catName.equals("flower")) {
 
                 try {
-                    GalleryUtils.cacheKey=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).get(i)).b;
-                    GalleryUtils.savedPath=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.overCatCountKey).get(i)).e;
+                    GalleryUtils.framePackName=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).get(i)).b;
+                    GalleryUtils.framePackUrl=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).get(i)).e;
                 } catch (Exception e) {
 
                 }
@@ -166,11 +166,11 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
         try {
             archiveExtractor = new DownloadEngine('\0');
 
-            tempDir = new File(filesDirPath + "/framepackage//temp/" + GalleryUtils.cacheKey);
-            zipPath = filesDirPath + "/framepackage/" + GalleryUtils.cacheKey + ".zip";
+            tempDir = new File(filesDirPath + "/framepackage//temp/" + GalleryUtils.framePackName);
+            zipPath = filesDirPath + "/framepackage/" + GalleryUtils.framePackName + ".zip";
 
             final DownloadOptions options = new DownloadOptions();
-            final Uri downloadUri = Uri.parse(GalleryUtils.savedPath);
+            final Uri downloadUri = Uri.parse(GalleryUtils.framePackUrl);
             final Uri destinationUri = Uri.parse(String.valueOf(zipPath));
 
             final DownloadRequest request = new DownloadRequest(downloadUri);
@@ -266,18 +266,18 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
 
                 }
                 // Picker mode: hand the chosen path back to the caller
-                if (GalleryUtils.adLoaded) {
+                if (GalleryUtils.pickMode) {
                     final Intent resultIntent = new Intent();
                     resultIntent.putExtra("img", selectedImagePath);
                     setResult(101, resultIntent);
                     finish();
-                    GalleryUtils.adLoaded = false;
+                    GalleryUtils.pickMode = false;
 
                 } else {
 
                     if (selectedImagePath != null) {
                         try {
-                            File file = new File(filesDirPath + "/framepackage/temp/" + GalleryUtils.cacheKey);
+                            File file = new File(filesDirPath + "/framepackage/temp/" + GalleryUtils.framePackName);
                             if (file.exists()) {
                                 try {
                                     ImageCropper cropper = ImageCropper.of(Uri.fromFile(new File(selectedImagePath)), cacheUri);

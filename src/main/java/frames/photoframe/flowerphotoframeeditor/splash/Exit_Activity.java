@@ -79,7 +79,7 @@ public class Exit_Activity extends Activity {
         // Any failure while building or loading the ad is swallowed so the exit screen still
         // shows.
         try {
-            AdLoader.Builder builder = new AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, GalleryUtils.nativeAdUnitId);
             builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd ad) {

@@ -127,7 +127,7 @@ public class FlowerFirstActivity extends Activity {
 
         // Native ad
         try {
-            AdLoader.Builder builder = new AdLoader.Builder(this, GalleryUtils.rewardedAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, GalleryUtils.nativeAdUnitId);
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
@@ -311,7 +311,7 @@ public class FlowerFirstActivity extends Activity {
                 // without a network request.
                 if (topApps.size() == 0) {
                     if (GalleryUtils.isNetworkAvailable(this)) {
-                        new AppListLoadTask(GalleryUtils.frameListUrl, this).execute();
+                        new AppListLoadTask(GalleryUtils.appListUrl, this).execute();
                     } else {
                         fetching = false;
                         // Offline, the last eight apps saved under appListKey are shown. loadApps
@@ -364,8 +364,8 @@ public class FlowerFirstActivity extends Activity {
             public void onClick(View view) {
                 // Both caches must exist: frame groups from fetchAppList and sticker categories
                 // from fetchCategories. A null from either loader means that data never arrived.
-                if (loadCategories(FlowerFirstActivity.this, GalleryUtils.overCatCountKey) == null
-                        || loadCategoryItems(FlowerFirstActivity.this, GalleryUtils.stickerFolderName) == null) {
+                if (loadCategories(FlowerFirstActivity.this, GalleryUtils.frameCategoriesKey) == null
+                        || loadCategoryItems(FlowerFirstActivity.this, GalleryUtils.stickerCategoriesKey) == null) {
                     Toast.makeText(FlowerFirstActivity.this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
 
                 } else if (GalleryUtils.isNetworkAvailable(FlowerFirstActivity.this)) {
@@ -619,7 +619,7 @@ public class FlowerFirstActivity extends Activity {
                             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(FlowerFirstActivity.this).edit();
                             // The whole list is rewritten after every item. The Start button reads
                             // it back through loadCategoryItems under this key.
-                            editor.putString(GalleryUtils.stickerFolderName, new Gson().toJson(GalleryUtils.stickerList));
+                            editor.putString(GalleryUtils.stickerCategoriesKey, new Gson().toJson(GalleryUtils.stickerList));
                             editor.commit();
                         } catch (Exception e) {
                             Log.e("null-add", "" + e.getMessage());
@@ -736,7 +736,7 @@ public class FlowerFirstActivity extends Activity {
                                     // The Start button reads this key through loadCategories.
                                     // Until a save succeeds, the gallery cannot be opened from
                                     // this screen.
-                                    editor.putString(GalleryUtils.overCatCountKey, new Gson().toJson(GalleryUtils.frameGroups));
+                                    editor.putString(GalleryUtils.frameCategoriesKey, new Gson().toJson(GalleryUtils.frameGroups));
                                     editor.commit();
                                 } catch (Exception e) {
                                     Log.e("null-add", "" + e.getMessage());
@@ -837,7 +837,7 @@ public class FlowerFirstActivity extends Activity {
                                     if (topApps.size() == 0) {
                                         // This uses the receiver's context, so the apps saved by
                                         // the task go to the default preferences of that context.
-                                        new AppListLoadTask(GalleryUtils.frameListUrl, context).execute();
+                                        new AppListLoadTask(GalleryUtils.appListUrl, context).execute();
                                     }
                                     if (GalleryUtils.stickerList.size() == 0) {
                                         activity.fetchCategories();

@@ -38,7 +38,7 @@ public class ShareTest extends AppTest {
     private static File save(String name) throws Exception {
         File file = write(picture(GalleryUtils.appName, name), Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888),
                 Bitmap.CompressFormat.PNG);
-        GalleryUtils.shareText = file.getPath();
+        GalleryUtils.savedPicturePath = file.getPath();
         return file;
     }
 
@@ -105,7 +105,7 @@ public class ShareTest extends AppTest {
     /** Job 27: with no saved picture the screen still opens and Share only toasts. */
     @Test
     public void noPicture() {
-        GalleryUtils.shareText = null;
+        GalleryUtils.savedPicturePath = null;
         Share_activity activity = share();
         tap(activity, R.id.btnShare);
         assertNull(next(activity));
@@ -122,9 +122,9 @@ public class ShareTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.creation_list);
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
-        GalleryUtils.shareText = null;
+        GalleryUtils.savedPicturePath = null;
         list.getChildAt(0).performClick();
-        assertEquals(newest.getAbsolutePath(), GalleryUtils.shareText);
+        assertEquals(newest.getAbsolutePath(), GalleryUtils.savedPicturePath);
         Intent open = next(activity);
         assertEquals(Share_activity.class.getName(), open.getComponent().getClassName());
         Share_activity shown = Robolectric.buildActivity(Share_activity.class, open).setup().get();

@@ -54,7 +54,7 @@ public class GalleryTest extends AppTest {
         flower.b = "flower";
         flower.e = GalleryUtils.backendUrl + "files/frames/flower.zip";
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(GalleryUtils.overCatCountKey, new Gson().toJson(Collections.singletonList(flower))).commit();
+                .putString(GalleryUtils.frameCategoriesKey, new Gson().toJson(Collections.singletonList(flower))).commit();
         write(picture("Autumn", "leaf.png"), Bitmap.CompressFormat.PNG);
         write(picture("Spring", "bud.jpg"), Bitmap.CompressFormat.JPEG);
         write(picture("Spring", "rose.png"), Bitmap.CompressFormat.PNG);
@@ -158,12 +158,12 @@ public class GalleryTest extends AppTest {
     @Test
     public void pickerModeReturnsThePath() throws Exception {
         Activity gallery = gallery();
-        GalleryUtils.adLoaded = true;
+        GalleryUtils.pickMode = true;
         tapPicture(gallery);
         assertEquals(101, shadowOf(gallery).getResultCode());
         assertEquals(picture("Autumn", "leaf.png").getAbsolutePath(), shadowOf(gallery).getResultIntent().getStringExtra("img"));
         assertTrue(gallery.isFinishing());
-        assertFalse(GalleryUtils.adLoaded);
+        assertFalse(GalleryUtils.pickMode);
         assertNull(next(gallery));
     }
 
