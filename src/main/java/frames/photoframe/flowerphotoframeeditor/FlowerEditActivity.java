@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -27,6 +29,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -133,7 +136,7 @@ public class FlowerEditActivity extends AppCompatActivity {
 
     private Bitmap scaledBitmap;
 
-    int selectedColor = -16776961;
+    int selectedColor = Color.BLUE;
 
     int maxValue = 1000;
 
@@ -192,7 +195,7 @@ public class FlowerEditActivity extends AppCompatActivity {
         this.stickerView.setLocked(false);
         this.stickerView.setConstrained(true);
         try {
-            this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            this.inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             this.addTextEditText = (EditText) findViewById(R.id.addTxtEditText);
             this.textFullLayout = (LinearLayout) findViewById(R.id.textFullLayout);
             ((ViewGroup) findViewById(R.id.tabTextSticker)).addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, (ViewGroup) findViewById(R.id.tabTextSticker), false));
@@ -318,7 +321,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                 FlowerEditActivity.this.brightnessView.setBrightProgress(progress - 255);
             }
         });
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -381,7 +384,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                             }
                             Collections.sort(GalleryUtils.stickerPaths);
                             final Dialog dialog = new Dialog(this.activity);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.emoji_list_layout);
                             this.stickerRecyclerView = (RecyclerView) dialog.findViewById(R.id.rl_stickers_item);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
@@ -434,7 +437,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                 } else if (view == findViewById(R.id.bgallary)) {
                     if (this.brightnessState == 1) {
                         this.brightnessLayout.startAnimation(this.windowOutAnimation);
-                        this.brightnessLayout.setVisibility(4);
+                        this.brightnessLayout.setVisibility(View.INVISIBLE);
                         this.brightnessState = 0;
                     }
                     try {
@@ -478,7 +481,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                     Toast.makeText(this, "Can't save the picture", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 GalleryUtils.shareUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
                 intent2.setData(GalleryUtils.shareUri);
                 sendBroadcast(intent2);
@@ -487,7 +490,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                     return;
                 }
                 Intent intent3 = new Intent(this, Share_activity.class);
-                intent3.addFlags(67108864);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent3);
                 return;
             } else if (id != R.id.btext) {
@@ -503,12 +506,12 @@ public class FlowerEditActivity extends AppCompatActivity {
         if (i3 == 0) {
             this.brightnessState = 1;
             this.brightnessLayout.startAnimation(this.windowInAnimation);
-            this.brightnessLayout.setVisibility(0);
+            this.brightnessLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.brightnessState = 0;
         this.brightnessLayout.startAnimation(this.windowOutAnimation);
-        this.brightnessLayout.setVisibility(4);
+        this.brightnessLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -700,8 +703,8 @@ public class FlowerEditActivity extends AppCompatActivity {
             } catch (Exception e5) {
             }
         }
-        if (this.textFullLayout.getVisibility() == 0) {
-            this.textFullLayout.setVisibility(8);
+        if (this.textFullLayout.getVisibility() == View.VISIBLE) {
+            this.textFullLayout.setVisibility(View.GONE);
             try {
                 if (this.textViewPager.getCurrentItem() == 0) {
                     TextFragment.hideKeyboard(this.inputMethodManager, this.addTextEditText);
@@ -722,8 +725,8 @@ public class FlowerEditActivity extends AppCompatActivity {
     public void onBackPressed() {
         this.backgroundBitmap = null;
         sendBroadcast(new Intent("ACTION_CLOSE"));
-        if (this.textFullLayout.getVisibility() == 0) {
-            this.textFullLayout.setVisibility(8);
+        if (this.textFullLayout.getVisibility() == View.VISIBLE) {
+            this.textFullLayout.setVisibility(View.GONE);
         } else {
             finish();
         }
@@ -760,7 +763,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                 if (view == FlowerEditActivity.this.findViewById(R.id.bgallary)) {
                     if (FlowerEditActivity.this.brightnessState == 1) {
                         FlowerEditActivity.this.brightnessLayout.startAnimation(FlowerEditActivity.this.windowOutAnimation);
-                        FlowerEditActivity.this.brightnessLayout.setVisibility(4);
+                        FlowerEditActivity.this.brightnessLayout.setVisibility(View.INVISIBLE);
                         FlowerEditActivity.this.brightnessState = 0;
                     }
                     try {
@@ -770,20 +773,20 @@ public class FlowerEditActivity extends AppCompatActivity {
                 } else if (view == FlowerEditActivity.this.findViewById(R.id.bcamera)) {
                     if (FlowerEditActivity.this.brightnessState == 1) {
                         FlowerEditActivity.this.brightnessLayout.startAnimation(FlowerEditActivity.this.windowOutAnimation);
-                        FlowerEditActivity.this.brightnessLayout.setVisibility(4);
+                        FlowerEditActivity.this.brightnessLayout.setVisibility(View.INVISIBLE);
                         FlowerEditActivity.this.brightnessState = 0;
                     }
-                    FlowerEditActivity.photoLayout.setVisibility(8);
-                    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    FlowerEditActivity.photoLayout.setVisibility(View.GONE);
+                    Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        intent2.putExtra("output", "mounted".equals(Environment.getExternalStorageState()) ? Uri.fromFile(FlowerEditActivity.this.tempPhotoFile) : CameraOutput.uri);
+                        intent2.putExtra(MediaStore.EXTRA_OUTPUT, Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? Uri.fromFile(FlowerEditActivity.this.tempPhotoFile) : CameraOutput.uri);
                         intent2.putExtra("return-data", true);
                         FlowerEditActivity.this.startActivityForResult(intent2, 2);
                     } catch (ActivityNotFoundException e2) {
                     }
                 } else if (view == null) {
                     Intent intent3 = new Intent(FlowerEditActivity.this, Share_activity.class);
-                    intent3.addFlags(67108864);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     FlowerEditActivity.this.startActivity(intent3);
                 }
             }
@@ -793,7 +796,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                 if (view == FlowerEditActivity.this.findViewById(R.id.bgallary)) {
                     if (FlowerEditActivity.this.brightnessState == 1) {
                         FlowerEditActivity.this.brightnessLayout.startAnimation(FlowerEditActivity.this.windowOutAnimation);
-                        FlowerEditActivity.this.brightnessLayout.setVisibility(4);
+                        FlowerEditActivity.this.brightnessLayout.setVisibility(View.INVISIBLE);
                         FlowerEditActivity.this.brightnessState = 0;
                     }
                     try {
@@ -803,20 +806,20 @@ public class FlowerEditActivity extends AppCompatActivity {
                 } else if (view == FlowerEditActivity.this.findViewById(R.id.bcamera)) {
                     if (FlowerEditActivity.this.brightnessState == 1) {
                         FlowerEditActivity.this.brightnessLayout.startAnimation(FlowerEditActivity.this.windowOutAnimation);
-                        FlowerEditActivity.this.brightnessLayout.setVisibility(4);
+                        FlowerEditActivity.this.brightnessLayout.setVisibility(View.INVISIBLE);
                         FlowerEditActivity.this.brightnessState = 0;
                     }
-                    FlowerEditActivity.photoLayout.setVisibility(8);
-                    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    FlowerEditActivity.photoLayout.setVisibility(View.GONE);
+                    Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        intent2.putExtra("output", "mounted".equals(Environment.getExternalStorageState()) ? Uri.fromFile(FlowerEditActivity.this.tempPhotoFile) : CameraOutput.uri);
+                        intent2.putExtra(MediaStore.EXTRA_OUTPUT, Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? Uri.fromFile(FlowerEditActivity.this.tempPhotoFile) : CameraOutput.uri);
                         intent2.putExtra("return-data", true);
                         FlowerEditActivity.this.startActivityForResult(intent2, 2);
                     } catch (ActivityNotFoundException e2) {
                     }
                 } else if (view == null) {
                     Intent intent3 = new Intent(FlowerEditActivity.this, Share_activity.class);
-                    intent3.addFlags(67108864);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     FlowerEditActivity.this.startActivity(intent3);
                 }
             }
@@ -852,7 +855,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                             }
                             Collections.sort(GalleryUtils.stickerPaths);
                             final Dialog dialog = new Dialog(FlowerEditActivity.this.activity);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.emoji_list_layout);
                             FlowerEditActivity.this.stickerRecyclerView = (RecyclerView) dialog.findViewById(R.id.rl_stickers_item);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(FlowerEditActivity.this.getApplicationContext(), 4);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -197,9 +198,9 @@ try {
                 if (isPackageInstalled("com.facebook.katana")) {
                     try {
                         imageFileUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png/*");
-                        shareIntent.putExtra("android.intent.extra.STREAM", imageFileUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageFileUri);
                         // Queries every activity that accepts this SEND intent, then pins the
                         // intent to the first one whose class name contains "facebook". If none
                         // matches, nothing starts and no message is shown.
@@ -209,8 +210,8 @@ try {
                                 targetComponent = new ComponentName(targetActivityInfo.applicationInfo.packageName, targetActivityInfo.name);
                                 // Category and flags are added only after a match, so they affect
                                 // the single explicit launch below and not the query above.
-                                shareIntent.addCategory("android.intent.category.LAUNCHER");
-                                shareIntent.setFlags(268435456);
+                                shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 shareIntent.setComponent(targetComponent);
                                 Toast.makeText(getApplicationContext(), "Share With Facebook", Toast.LENGTH_SHORT).show();
                                 view.getContext().startActivity(shareIntent);
@@ -232,9 +233,9 @@ try {
                 if (isPackageInstalled("com.whatsapp")) {
                     try {
                         imageFileUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
-                    shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png/*");
-                        shareIntent.putExtra("android.intent.extra.STREAM", imageFileUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageFileUri);
 
                         // Same matching rule as the Facebook button: the first resolver whose
                         // class name contains "whatsapp" gets an explicit intent. This button and
@@ -243,8 +244,8 @@ try {
                             if (resolveInfo.activityInfo.name.contains("whatsapp")) {
                                 targetActivityInfo = resolveInfo.activityInfo;
                                 targetComponent = new ComponentName(targetActivityInfo.applicationInfo.packageName, targetActivityInfo.name);
-                                shareIntent.addCategory("android.intent.category.LAUNCHER");
-                                shareIntent.setFlags(270532608);
+                                shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 shareIntent.setComponent(targetComponent);
                                 Toast.makeText(getApplicationContext(), "Share With Whatsapp", Toast.LENGTH_SHORT).show();
                                 view.getContext().startActivity(shareIntent);
@@ -266,17 +267,17 @@ try {
                     try {
                         imageFileUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
 
-                    shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png/*");
-                        shareIntent.putExtra("android.intent.extra.STREAM", imageFileUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageFileUri);
                         // Only the first resolver whose class name contains "instagram" is
                         // launched; break stops after one start.
                         for (ResolveInfo resolveInfo : view.getContext().getPackageManager().queryIntentActivities(shareIntent, 0)) {
                             if (resolveInfo.activityInfo.name.contains("instagram")) {
                                 targetActivityInfo = resolveInfo.activityInfo;
                                 targetComponent = new ComponentName(targetActivityInfo.applicationInfo.packageName, targetActivityInfo.name);
-                                shareIntent.addCategory("android.intent.category.LAUNCHER");
-                                shareIntent.setFlags(270532608);
+                                shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 shareIntent.setComponent(targetComponent);
                                 Toast.makeText(getApplicationContext(), "Share With Instagram", Toast.LENGTH_SHORT).show();
                                 view.getContext().startActivity(shareIntent);
@@ -303,7 +304,7 @@ try {
                         // The file Uri is rebuilt from the path on each click, so it follows the
                         // current value of GalleryUtils.savedPicturePath, not the value seen in onCreate.
                         imageFileUri = Uri.fromFile(new File(GalleryUtils.savedPicturePath));
-                    share.setAction("android.intent.action.SEND");
+                    share.setAction(Intent.ACTION_SEND);
                     share.setType("image/*");
                     share.putExtra(Intent.EXTRA_STREAM, Share_activity.this.imageFileUri);
                     Intent chooser = Intent.createChooser(share, "Share image using");
@@ -350,7 +351,7 @@ try {
      */
     private boolean isPackageInstalled(String packagename) {
         try {
-            getPackageManager().getPackageInfo(packagename, 1);
+            getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (Exception e) {
             return false;

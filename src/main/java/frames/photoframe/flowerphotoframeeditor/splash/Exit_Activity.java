@@ -56,7 +56,7 @@ public class Exit_Activity extends Activity {
         setContentView(R.layout.exit_layout);
 
         // Count exits up to "Counter_Later_Now", then start counting again
-        preferences = getApplicationContext().getSharedPreferences("mypref", 0);
+        preferences = getApplicationContext().getSharedPreferences("mypref", MODE_PRIVATE);
         // With no "Counter_Later_Now" stored, mid is 0, so jj < mid never holds and "iii" is
         // removed on every exit.
         int mid = preferences.getInt("Counter_Later_Now", 0);
@@ -151,7 +151,7 @@ public class Exit_Activity extends Activity {
                             try {
                                 String url;
                                 url = adapter.getItem(position).b.toString();
-                                Intent view = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(view);
 
                             } catch (Exception e) {
