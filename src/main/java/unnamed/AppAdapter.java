@@ -53,8 +53,8 @@ public final class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder>
 
         AppHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.item_app_icon);
-            name = (TextView) view.findViewById(R.id.item_app_name);
+            icon = view.findViewById(R.id.item_app_icon);
+            name = view.findViewById(R.id.item_app_name);
         }
     }
 }

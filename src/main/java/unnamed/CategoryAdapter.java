@@ -55,7 +55,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
         AlbumHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.item_album_name);
+            name = view.findViewById(R.id.item_album_name);
         }
     }
 }

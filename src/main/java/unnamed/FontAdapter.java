@@ -59,7 +59,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
 
         public FontViewHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.textView);
+            this.textView = view.findViewById(R.id.textView);
         }
     }
 

@@ -57,7 +57,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.PictureH
 
         PictureHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.item_picture_image);
+            image = view.findViewById(R.id.item_picture_image);
         }
     }
 }

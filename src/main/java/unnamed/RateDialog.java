@@ -44,11 +44,11 @@ public static void showRateDialog(final Context context) {
         // Outside taps do nothing; only the close, later or rating controls dismiss it.
         dialog.setCanceledOnTouchOutside(false);
  
-        RatingBar rateNow = (RatingBar) dialog.findViewById(R.id.rate_now);
+        RatingBar rateNow = dialog.findViewById(R.id.rate_now);
         dialog.findViewById(R.id.rate_never);
-        TextView rlater = (TextView) dialog.findViewById(R.id.rate_later);
+        TextView rlater = dialog.findViewById(R.id.rate_later);
        
-        ImageView dialogCloseButton = (ImageView) dialog.findViewById(R.id.dialog_close);
+        ImageView dialogCloseButton = dialog.findViewById(R.id.dialog_close);
         dialogCloseButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

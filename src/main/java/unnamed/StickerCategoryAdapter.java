@@ -81,7 +81,7 @@ public final class StickerCategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-             image = (ImageView) itemView.findViewById(R.id.catogary_image);
+             image = itemView.findViewById(R.id.catogary_image);
         }
     }
 

@@ -55,8 +55,8 @@ public final class TextColorAdapter extends BaseAdapter {
         // recycled.
         View view1 = LayoutInflater.from(this.activity).inflate(R.layout.adapter_text_color, null, false);
         colorViewHolder = new ColorViewHolder();
-        colorViewHolder.image = (ImageView) view1.findViewById(R.id.imageView);
-        colorViewHolder.border = (ImageView) view1.findViewById(R.id.border);
+        colorViewHolder.image = view1.findViewById(R.id.imageView);
+        colorViewHolder.border = view1.findViewById(R.id.border);
 
         if (!this.selectedPosition.equals("") && this.selectedPosition.equals(String.valueOf(i))) {
             colorViewHolder.border.setVisibility(View.VISIBLE);

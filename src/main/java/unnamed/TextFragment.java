@@ -84,7 +84,7 @@ public class TextFragment extends Fragment implements AdapterView.OnItemClickLis
             grid(page, R.id.textColorGrid, COLORS, 1);
             seekBar(page, R.id.textOpacitySeek, textOpacity);
         } else {
-            CheckBox check = (CheckBox) page.findViewById(R.id.bgCheck);
+            CheckBox check = page.findViewById(R.id.bgCheck);
             check.setChecked(backgroundEnabled);
             check.setOnCheckedChangeListener(this);
             grid(page, R.id.bgColorGrid, COLORS, 1);
@@ -103,13 +103,13 @@ public class TextFragment extends Fragment implements AdapterView.OnItemClickLis
         for (int value : values) {
             list.add(value);
         }
-        GridView grid = (GridView) page.findViewById(id);
+        GridView grid = page.findViewById(id);
         grid.setAdapter(new TextColorAdapter(getActivity(), list, style));
         grid.setOnItemClickListener(this);
     }
 
     private void seekBar(View page, int id, int progress) {
-        SeekBar seekBar = (SeekBar) page.findViewById(id);
+        SeekBar seekBar = page.findViewById(id);
         seekBar.setProgress(progress);
         seekBar.setOnSeekBarChangeListener(this);
     }

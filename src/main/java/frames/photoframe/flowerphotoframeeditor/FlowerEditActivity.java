@@ -150,13 +150,13 @@ public class FlowerEditActivity extends AppCompatActivity {
         setContentView(R.layout.ipldp_edit_activity);
         getDelegate().getSupportActionBar().hide();
         progressDialog = new ProgressDialog(this);
-        saveLayout = (RelativeLayout) findViewById(R.id.savelayout123);
-        brightnessPanel = (LinearLayout) findViewById(R.id.bbritness);
+        saveLayout = findViewById(R.id.savelayout123);
+        brightnessPanel = findViewById(R.id.bbritness);
         try {
             new AdLoader.Builder(this, GalleryUtils.nativeAdUnitId).forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public final void onAppInstallAdLoaded(NativeAppInstallAd nativeAd) {
-                    FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad1);
+                    FrameLayout frameLayout = findViewById(R.id.native_ad1);
                     NativeAppInstallAdView nativeAppInstallAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_big_butten, (ViewGroup) null);
                     nativeAppInstallAdView.setHeadlineView(nativeAppInstallAdView.findViewById(R.id.appinstall_headline));
                     nativeAppInstallAdView.setImageView(nativeAppInstallAdView.findViewById(R.id.appinstall_image));
@@ -182,25 +182,25 @@ public class FlowerEditActivity extends AppCompatActivity {
             }).build().loadAd(new AdRequest.Builder().build());
         } catch (Exception e2) {
         }
-        this.editContainer = (RelativeLayout) findViewById(R.id.rlchange3454);
-        this.imageView = (ImageView) findViewById(R.id.image);
-        this.backButton = (ImageView) findViewById(R.id.img_back);
+        this.editContainer = findViewById(R.id.rlchange3454);
+        this.imageView = findViewById(R.id.image);
+        this.backButton = findViewById(R.id.img_back);
         this.imageIndex = getIntent().getIntExtra("data", 1);
         this.filesDirPath = getFilesDir().getAbsolutePath();
-        this.brightnessLayout = (RelativeLayout) findViewById(R.id.rlbritness);
-        this.brightnessSeekBar = (SeekBar) findViewById(R.id.sk_britness);
+        this.brightnessLayout = findViewById(R.id.rlbritness);
+        this.brightnessSeekBar = findViewById(R.id.sk_britness);
         this.cropOutputUri = Uri.fromFile(new File(getCacheDir(), "temp_photo.jpg"));
-        photoLayout = (RelativeLayout) findViewById(R.id.photosortr123);
-        this.stickerView = (StickerView) findViewById(R.id.sticker_view);
+        photoLayout = findViewById(R.id.photosortr123);
+        this.stickerView = findViewById(R.id.sticker_view);
         this.stickerView.setLocked(false);
         this.stickerView.setConstrained(true);
         try {
             this.inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            this.addTextEditText = (EditText) findViewById(R.id.addTxtEditText);
-            this.textFullLayout = (LinearLayout) findViewById(R.id.textFullLayout);
-            ((ViewGroup) findViewById(R.id.tabTextSticker)).addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, (ViewGroup) findViewById(R.id.tabTextSticker), false));
-            this.textViewPager = (CustomViewPager) findViewById(R.id.viewPagerTextSticker);
-            SmartTabLayout smartTabLayout = (SmartTabLayout) findViewById(R.id.viewpagertextsticker);
+            this.addTextEditText = findViewById(R.id.addTxtEditText);
+            this.textFullLayout = findViewById(R.id.textFullLayout);
+            ((ViewGroup) findViewById(R.id.tabTextSticker)).addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, findViewById(R.id.tabTextSticker), false));
+            this.textViewPager = findViewById(R.id.viewPagerTextSticker);
+            SmartTabLayout smartTabLayout = findViewById(R.id.viewpagertextsticker);
             this.textViewPager.setPagingEnabled(false);
             final LayoutInflater from = LayoutInflater.from(smartTabLayout.getContext());
             smartTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
@@ -333,12 +333,12 @@ public class FlowerEditActivity extends AppCompatActivity {
             }
         });
         for (int i = 0; i < FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).size(); i++) {
-            String str = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i)).id;
+            String str = FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i).id;
             Log.e("flower", String.valueOf(str));
             if (str.equals("5")) {
                 try {
-                    GalleryUtils.stickerPackName = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i)).name;
-                    GalleryUtils.stickerPackUrl = ((CategoryModel) FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i)).url;
+                    GalleryUtils.stickerPackName = FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i).name;
+                    GalleryUtils.stickerPackUrl = FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i).url;
                 } catch (Exception e5) {
                 }
             }
@@ -386,7 +386,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                             final Dialog dialog = new Dialog(this.activity);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.emoji_list_layout);
-                            this.stickerRecyclerView = (RecyclerView) dialog.findViewById(R.id.rl_stickers_item);
+                            this.stickerRecyclerView = dialog.findViewById(R.id.rl_stickers_item);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
                             this.stickerRecyclerView.setLayoutManager(gridLayoutManager);
                             this.stickerAdapter = new StickerCategoryAdapter(getApplicationContext(), GalleryUtils.stickerPaths);
@@ -627,7 +627,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                     drawable2.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable2.draw(canvas);
                     drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(createBitmap, measuredWidth, measuredHeight, true));
-                    drawable.setAlpha(Math.round((((float) TextFragment.backgroundOpacity) / 100.0f) * 255.0f));
+                    drawable.setAlpha(Math.round(TextFragment.backgroundOpacity / 100.0f * 255.0f));
                 } else {
                     try {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextFragment.backgroundValue));
@@ -642,7 +642,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                         } catch (Exception e) {
                         }
                         drawable = new BitmapDrawable(getResources(), createBitmap2);
-                        drawable.setAlpha(Math.round((((float) TextFragment.backgroundOpacity) / 100.0f) * 255.0f));
+                        drawable.setAlpha(Math.round(TextFragment.backgroundOpacity / 100.0f * 255.0f));
                     } catch (Exception e2) {
                     }
                 }
@@ -666,7 +666,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                         drawable4.setBounds(0, 0, canvas3.getWidth(), canvas3.getHeight());
                         drawable4.draw(canvas3);
                         drawable3 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(createBitmap3, measuredWidth, measuredHeight, true));
-                        drawable3.setAlpha(Math.round((((float) TextFragment.backgroundOpacity) / 100.0f) * 255.0f));
+                        drawable3.setAlpha(Math.round(TextFragment.backgroundOpacity / 100.0f * 255.0f));
                     } else {
                         try {
                             BitmapDrawable bitmapDrawable2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextFragment.backgroundValue));
@@ -681,7 +681,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                             } catch (Exception e3) {
                             }
                             drawable3 = new BitmapDrawable(getResources(), createBitmap4);
-                            drawable3.setAlpha(Math.round((((float) TextFragment.backgroundOpacity) / 100.0f) * 255.0f));
+                            drawable3.setAlpha(Math.round(TextFragment.backgroundOpacity / 100.0f * 255.0f));
                         } catch (Exception e4) {
                         }
                     }
@@ -699,7 +699,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                 if (TextFragment.textColorType == 0) {
                     this.currentTextSticker.setTextColor(TextFragment.textColor);
                 }
-                this.currentTextSticker.setTextAlpha(Math.round((((float) TextFragment.textOpacity) / 100.0f) * 255.0f));
+                this.currentTextSticker.setTextAlpha(Math.round(TextFragment.textOpacity / 100.0f * 255.0f));
             } catch (Exception e5) {
             }
         }
@@ -857,7 +857,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                             final Dialog dialog = new Dialog(FlowerEditActivity.this.activity);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.emoji_list_layout);
-                            FlowerEditActivity.this.stickerRecyclerView = (RecyclerView) dialog.findViewById(R.id.rl_stickers_item);
+                            FlowerEditActivity.this.stickerRecyclerView = dialog.findViewById(R.id.rl_stickers_item);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(FlowerEditActivity.this.getApplicationContext(), 4);
                             FlowerEditActivity.this.stickerRecyclerView.setLayoutManager(gridLayoutManager);
                             FlowerEditActivity.this.stickerAdapter = new StickerCategoryAdapter(FlowerEditActivity.this.getApplicationContext(), GalleryUtils.stickerPaths);

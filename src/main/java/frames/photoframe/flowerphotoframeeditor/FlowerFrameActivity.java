@@ -52,10 +52,10 @@ public class FlowerFrameActivity extends AppCompatActivity {
         // hide the action bar
         getDelegate().getSupportActionBar().hide();
         progressDialog = new ProgressDialog(this);
-        backImage = (ImageView) findViewById(R.id.imgback_share);
-        startImage = (ImageView) findViewById(R.id.frame_start_image);
-        frameList = (GridView)findViewById(R.id.small_frame_list);
-        scrollView = (HorizontalScrollView) findViewById(R.id.scroll);
+        backImage = findViewById(R.id.imgback_share);
+        startImage = findViewById(R.id.frame_start_image);
+        frameList = findViewById(R.id.small_frame_list);
+        scrollView = findViewById(R.id.scroll);
         frameList.setFocusable(false);
         scrollView.requestFocus();
 
@@ -80,7 +80,7 @@ public class FlowerFrameActivity extends AppCompatActivity {
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad);
+                            FrameLayout frameLayout = findViewById(R.id.native_ad);
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_small_frame, null);
                             VideoController vc = nativeAd.getVideoController();
                             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
@@ -90,8 +90,8 @@ public class FlowerFrameActivity extends AppCompatActivity {
                                 }
                             });
 
-                            MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-                            ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+                            MediaView mediaView = adView.findViewById(R.id.ad_media);
+                            ImageView mainImageView = adView.findViewById(R.id.ad_image);
                             // Video ads use the media view and hide the image view; otherwise the
                             // first ad image is shown, and a missing image leaves it blank.
                             if (vc.hasVideoContent()) {

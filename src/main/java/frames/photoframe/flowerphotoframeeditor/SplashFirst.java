@@ -59,11 +59,10 @@ public class SplashFirst extends Activity {
         // Screen size is stored in static fields that other classes can read after this runs.
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
-        Ckeckbox = (CheckBox) findViewById(R.id.Ckeckbox);
-        bottomLayout = (LinearLayout) findViewById(R.id.lv_bottom);
-        dotLayout = (LinearLayout) findViewById(R.id.dot_lay);
-        dotLayout = (LinearLayout) findViewById(R.id.dot_lay);
-        privacyPolicyView = (TextView) findViewById(R.id.privacy_policy);
+        Ckeckbox = findViewById(R.id.Ckeckbox);
+        bottomLayout = findViewById(R.id.lv_bottom);
+        dotLayout = findViewById(R.id.dot_lay);
+        privacyPolicyView = findViewById(R.id.privacy_policy);
         bottomLayout.setVisibility(View.VISIBLE);
         prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();

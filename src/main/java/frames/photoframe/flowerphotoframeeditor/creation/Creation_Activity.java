@@ -31,7 +31,7 @@ public class Creation_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation);
         emptyText = findViewById(R.id.creation_empty);
-        list = (RecyclerView) findViewById(R.id.creation_list);
+        list = findViewById(R.id.creation_list);
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(new ItemAdapter(this, paths, new ItemAdapter.OnItemClickListener() {
             @Override

@@ -144,19 +144,19 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
         appNameText.setTypeface(font);
 
 
-        backButton = (ImageView) findViewById(R.id.img_back);
-        mainRecycler = (RecyclerView) findViewById(R.id.recyclerview_main);
-        subRecycler = (RecyclerView) findViewById(R.id.recyclerview_sub);
+        backButton = findViewById(R.id.img_back);
+        mainRecycler = findViewById(R.id.recyclerview_main);
+        subRecycler = findViewById(R.id.recyclerview_sub);
         horizontalRecycler = findViewById(R.id.horizontall_list);
         filesDirPath = getFilesDir().getAbsolutePath();
         for (int i = 0; i < FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).size(); i++) {
-            String catName = ((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).get(i)).b;
+            String catName = FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).get(i).b;
             Log.e("flower", String.valueOf(catName));
             if (catName.equals("flower")) {
 
                 try {
-                    GalleryUtils.framePackName=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).get(i)).b;
-                    GalleryUtils.framePackUrl=((CategoryItem) FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).get(i)).e;
+                    GalleryUtils.framePackName=FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).get(i).b;
+                    GalleryUtils.framePackUrl=FlowerFirstActivity.loadCategories(this,GalleryUtils.frameCategoriesKey).get(i).e;
                 } catch (Exception e) {
 
                 }

@@ -83,7 +83,7 @@ public class Exit_Activity extends Activity {
             builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
-                    FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad);
+                    FrameLayout frameLayout = findViewById(R.id.native_ad);
                     NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                             .inflate(R.layout.ad_app_install_big_butten, null);
                     adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
@@ -133,12 +133,12 @@ public class Exit_Activity extends Activity {
         }
 
 
-        yesButton = (TextView) findViewById(R.id.btnyes);
+        yesButton = findViewById(R.id.btnyes);
 
-        noButton = (TextView) findViewById(R.id.btnno);
-        imageView = (TextView) findViewById(R.id.imageView1);
+        noButton = findViewById(R.id.btnno);
+        imageView = findViewById(R.id.imageView1);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mgr;
         mgr = new GridLayoutManager(getApplicationContext(), 4);
         recyclerView.setLayoutManager(mgr);

@@ -132,7 +132,7 @@ public class FlowerFirstActivity extends Activity {
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                    FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                    FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
 
                     VideoController vc = nativeAd.getVideoController();
@@ -142,8 +142,8 @@ public class FlowerFirstActivity extends Activity {
                         }
                     });
 
-                    MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-                    ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+                    MediaView mediaView = adView.findViewById(R.id.ad_media);
+                    ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
                     // Video ads use the MediaView and image ads use the ImageView. The unused view
                     // is hidden.
@@ -287,10 +287,10 @@ public class FlowerFirstActivity extends Activity {
         }
 
         progressDialog = new ProgressDialog(FlowerFirstActivity.this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        cardView = (CardView) findViewById(R.id.card1);
-        appNameText = (TextView) findViewById(R.id.txt_appname);
-        tappsText = (TextView) findViewById(R.id.txt_tapps);
+        recyclerView = findViewById(R.id.recycler_view);
+        cardView = findViewById(R.id.card1);
+        appNameText = findViewById(R.id.txt_appname);
+        tappsText = findViewById(R.id.txt_tapps);
 
         // Focus goes to the card so the grid does not take initial focus when the screen opens.
         recyclerView.setFocusable(false);
@@ -764,7 +764,7 @@ public class FlowerFirstActivity extends Activity {
     public static ArrayList<CategoryItem> loadCategories(Context context, String key) {
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            ArrayList<CategoryItem> categories = (ArrayList<CategoryItem>) new Gson().fromJson(preferences.getString(key, null), new TypeToken<ArrayList<CategoryItem>>() {
+            ArrayList<CategoryItem> categories = new Gson().fromJson(preferences.getString(key, null), new TypeToken<ArrayList<CategoryItem>>() {
             }.getType());
             return categories;
         } catch (Exception e) {
@@ -792,7 +792,7 @@ public class FlowerFirstActivity extends Activity {
      */
     public static ArrayList<AppItem> loadApps(Context context, String str) {
         try {
-            return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(str, null), new TypeToken<ArrayList<AppItem>>() {
+            return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(str, null), new TypeToken<ArrayList<AppItem>>() {
             }.getType());
         } catch (Exception e) {
             return null;
@@ -889,7 +889,7 @@ public class FlowerFirstActivity extends Activity {
     public static ArrayList<CategoryModel> loadCategoryItems(Context context, String folderName) {
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            return (ArrayList) new Gson().fromJson(
+            return new Gson().fromJson(
                     preferences.getString(folderName, null),
                     new TypeToken<ArrayList<CategoryModel>>() {
                     }.getType());
