@@ -23,9 +23,6 @@ public class DownloadEngine {
     private final Map<Integer, Integer> status = new ConcurrentHashMap<>();
     private int lastId;
 
-    public DownloadEngine(char unused) {
-    }
-
     public int getStatus(int id) {
         Integer value = status.get(id);
         return value == null ? NOT_FOUND : value;

@@ -46,7 +46,7 @@ public static void showRateDialog(final Context context) {
  
         RatingBar rateNow = dialog.findViewById(R.id.rate_now);
         dialog.findViewById(R.id.rate_never);
-        TextView rlater = dialog.findViewById(R.id.rate_later);
+        TextView rateLater = dialog.findViewById(R.id.rate_later);
        
         ImageView dialogCloseButton = dialog.findViewById(R.id.dialog_close);
         dialogCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public static void showRateDialog(final Context context) {
 				}
 			}
 		});
-      rlater.setOnClickListener(new View.OnClickListener() {
+      rateLater.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

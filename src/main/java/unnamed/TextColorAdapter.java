@@ -27,11 +27,11 @@ public final class TextColorAdapter extends BaseAdapter {
     int style;
     private Activity activity;
 
-    public TextColorAdapter(Activity activity, ArrayList<Integer> list, int w) {
+    public TextColorAdapter(Activity activity, ArrayList<Integer> list, int style) {
 
         this.activity = activity;
         this.colors = list;
-        this.style = w;
+        this.style = style;
     }
 
     public final int getCount() {
@@ -53,10 +53,10 @@ public final class TextColorAdapter extends BaseAdapter {
         ColorViewHolder colorViewHolder = null;
         // A new row is inflated on every call and the convertView is ignored, so rows are never
         // recycled.
-        View view1 = LayoutInflater.from(this.activity).inflate(R.layout.adapter_text_color, null, false);
+        View row = LayoutInflater.from(this.activity).inflate(R.layout.adapter_text_color, null, false);
         colorViewHolder = new ColorViewHolder();
-        colorViewHolder.image = view1.findViewById(R.id.imageView);
-        colorViewHolder.border = view1.findViewById(R.id.border);
+        colorViewHolder.image = row.findViewById(R.id.imageView);
+        colorViewHolder.border = row.findViewById(R.id.border);
 
         if (!this.selectedPosition.equals("") && this.selectedPosition.equals(String.valueOf(i))) {
             colorViewHolder.border.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public final class TextColorAdapter extends BaseAdapter {
             colorViewHolder.image.setImageResource(this.colors.get(i).intValue());
         }
 
-        return view1;
+        return row;
     }
 
     public final void setSelectedPosition(int i) {

@@ -333,9 +333,9 @@ public class FlowerEditActivity extends AppCompatActivity {
             }
         });
         for (int i = 0; i < FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).size(); i++) {
-            String str = FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i).id;
-            Log.e("flower", String.valueOf(str));
-            if (str.equals("5")) {
+            String categoryId = FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i).id;
+            Log.e("flower", categoryId);
+            if (categoryId.equals("5")) {
                 try {
                     GalleryUtils.stickerPackName = FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i).name;
                     GalleryUtils.stickerPackUrl = FlowerFirstActivity.loadCategoryItems(this, GalleryUtils.stickerCategoriesKey).get(i).url;
@@ -344,17 +344,16 @@ public class FlowerEditActivity extends AppCompatActivity {
             }
         }
         try {
-            downloadManager = new DownloadEngine('\u0000');
+            downloadManager = new DownloadEngine();
         } catch (Exception e6) {
             return;
         }
         try {
-            File file = new File(this.filesDirPath + "/stickerall//temp1/" + GalleryUtils.stickerPackName);
-            this.tempDir = file;
+            this.tempDir = new File(this.filesDirPath + "/stickerall//temp1/" + GalleryUtils.stickerPackName);
             this.zipPath = this.filesDirPath + "/stickerall/" + GalleryUtils.stickerPackName + ".zip";
             DownloadOptions retryPolicy = new DownloadOptions();
             DownloadRequest request = new DownloadRequest(Uri.parse(GalleryUtils.stickerPackUrl));
-            Uri zipUri = Uri.parse(String.valueOf(this.zipPath));
+            Uri zipUri = Uri.parse(this.zipPath);
             request.destinationUri = zipUri;
             request.priority = DownloadRequest.Priority.NORMAL;
             request.downloadOptions = retryPolicy;
@@ -502,8 +501,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                 return;
             }
         }
-        int i3 = this.brightnessState;
-        if (i3 == 0) {
+        if (this.brightnessState == 0) {
             this.brightnessState = 1;
             this.brightnessLayout.startAnimation(this.windowInAnimation);
             this.brightnessLayout.setVisibility(View.VISIBLE);
@@ -605,13 +603,13 @@ public class FlowerEditActivity extends AppCompatActivity {
     }
 
     public void addTextSticker(View view) {
-        View findViewById = findViewById(R.id.viewBG);
-        String str = this.addTextEditText.getText().toString();
+        View backgroundView = findViewById(R.id.viewBG);
+        String text = this.addTextEditText.getText().toString();
         int measuredWidth = this.addTextEditText.getMeasuredWidth();
         int measuredHeight = this.addTextEditText.getMeasuredHeight();
-        findViewById.requestLayout();
+        backgroundView.requestLayout();
         if (!this.addTextEditText.getText().toString().equals("") && this.currentTextSticker != null) {
-            this.currentTextSticker.text = str;
+            this.currentTextSticker.text = text;
             this.currentTextSticker.setTypeface(this.addTextEditText.getTypeface());
             this.currentTextSticker.setTextColor(this.addTextEditText.getCurrentTextColor());
             Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
@@ -633,12 +631,12 @@ public class FlowerEditActivity extends AppCompatActivity {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextFragment.backgroundValue));
                         Shader.TileMode tileMode = Shader.TileMode.REPEAT;
                         bitmapDrawable.setTileModeXY(tileMode, tileMode);
-                        findViewById.setBackgroundDrawable(bitmapDrawable);
+                        backgroundView.setBackgroundDrawable(bitmapDrawable);
                         Bitmap createBitmap2 = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                         Canvas canvas2 = new Canvas(createBitmap2);
-                        findViewById.layout(findViewById.getLeft(), findViewById.getTop(), findViewById.getRight(), findViewById.getBottom());
+                        backgroundView.layout(backgroundView.getLeft(), backgroundView.getTop(), backgroundView.getRight(), backgroundView.getBottom());
                         try {
-                            findViewById.draw(canvas2);
+                            backgroundView.draw(canvas2);
                         } catch (Exception e) {
                         }
                         drawable = new BitmapDrawable(getResources(), createBitmap2);
@@ -672,12 +670,12 @@ public class FlowerEditActivity extends AppCompatActivity {
                             BitmapDrawable bitmapDrawable2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextFragment.backgroundValue));
                             Shader.TileMode tileMode2 = Shader.TileMode.REPEAT;
                             bitmapDrawable2.setTileModeXY(tileMode2, tileMode2);
-                            findViewById.setBackgroundDrawable(bitmapDrawable2);
+                            backgroundView.setBackgroundDrawable(bitmapDrawable2);
                             Bitmap createBitmap4 = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                             Canvas canvas4 = new Canvas(createBitmap4);
-                            findViewById.layout(findViewById.getLeft(), findViewById.getTop(), findViewById.getRight(), findViewById.getBottom());
+                            backgroundView.layout(backgroundView.getLeft(), backgroundView.getTop(), backgroundView.getRight(), backgroundView.getBottom());
                             try {
-                                findViewById.draw(canvas4);
+                                backgroundView.draw(canvas4);
                             } catch (Exception e3) {
                             }
                             drawable3 = new BitmapDrawable(getResources(), createBitmap4);
@@ -688,7 +686,7 @@ public class FlowerEditActivity extends AppCompatActivity {
                 }
                 this.textSticker = new TextSticker(getApplicationContext());
                 this.textSticker.setBackground(drawable3);
-                this.textSticker.text = str;
+                this.textSticker.text = text;
                 this.textSticker.shrinkToFit();
                 this.stickerView.addSticker(this.textSticker);
                 this.currentTextSticker = this.textSticker;
@@ -890,9 +888,8 @@ public class FlowerEditActivity extends AppCompatActivity {
 
         @Override
         public final void onProgress(DownloadRequest request) {
-            int i = request.id;
             try {
-                if (i == FlowerEditActivity.downloadId && FlowerEditActivity.downloadManager.getStatus(FlowerEditActivity.downloadId) == 64) {
+                if (request.id == FlowerEditActivity.downloadId && FlowerEditActivity.downloadManager.getStatus(FlowerEditActivity.downloadId) == 64) {
                     FlowerEditActivity.downloadId = FlowerEditActivity.downloadManager.enqueue(FlowerEditActivity.downloadRequest);
                 }
             } catch (Exception e) {
@@ -901,9 +898,8 @@ public class FlowerEditActivity extends AppCompatActivity {
 
         @Override
         public final void onStart(DownloadRequest request) {
-            int i = request.id;
             try {
-                if (i == FlowerEditActivity.downloadId) {
+                if (request.id == FlowerEditActivity.downloadId) {
                     FlowerEditActivity.this.progressDialog.show();
                     FlowerEditActivity.this.progressDialog.setMessage("Downloding....");
                     FlowerEditActivity.this.progressDialog.setCancelable(false);

@@ -168,8 +168,7 @@ public class FlowerFrameActivity extends AppCompatActivity {
     private void loadFrameThumbs() {
         GalleryUtils.frameNames = new ArrayList<String>();
         thumbFiles = new File[0];
-        String internalDir = "";
-        internalDir = getFilesDir().getAbsolutePath();
+        String internalDir = getFilesDir().getAbsolutePath();
         GalleryUtils.cacheFile = new File(internalDir + "/framepackage/temp/" + GalleryUtils.framePackName + "/"
                 + GalleryUtils.framePackName + "_thumb");
         if (GalleryUtils.cacheFile.exists()) {
@@ -191,19 +190,18 @@ public class FlowerFrameActivity extends AppCompatActivity {
                     // One column per item keeps every thumbnail in a single row inside the
                     // horizontal scroll view.
                     frameList.setNumColumns(GalleryUtils.frameNames.size());
-                    GridView myGridView = frameList;
                     // size the grid to fit all items in one row, measured from the first item
                     if (frameAdapter != null) {
                         int items = frameAdapter.getCount();
                         // Width is taken from the first item only, so all items must be the same
                         // width; e.g. 120 px wide items times 8 gives 960 px. With no items,
                         // getView(0) fails and the catch skips sizing.
-                        View view = frameAdapter.getView(0, null, myGridView);
+                        View view = frameAdapter.getView(0, null, frameList);
                         view.measure(0, 0);
                         int totalWidth = view.getMeasuredWidth() * items;
-                        ViewGroup.LayoutParams params = myGridView.getLayoutParams();
+                        ViewGroup.LayoutParams params = frameList.getLayoutParams();
                         params.width = totalWidth;
-                        myGridView.setLayoutParams(params);
+                        frameList.setLayoutParams(params);
                     }
 
                 } catch (Exception e) {
@@ -214,8 +212,7 @@ public class FlowerFrameActivity extends AppCompatActivity {
 
                     @Override
                     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                        String internalDir = "";
-                        internalDir = getFilesDir().getAbsolutePath();
+                        String internalDir = getFilesDir().getAbsolutePath();
 
                         try {
                             // On tap, full-size frame paths come from the sibling folder without

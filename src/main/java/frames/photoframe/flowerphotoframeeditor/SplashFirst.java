@@ -36,7 +36,7 @@ public class SplashFirst extends Activity {
     public static int screenHeight;
     public static int screenWidth;
     private BroadcastReceiver receiver;
-    private CheckBox Ckeckbox;
+    private CheckBox checkBox;
     private LinearLayout dotLayout,
             bottomLayout;
     private SharedPreferences prefs;
@@ -59,7 +59,7 @@ public class SplashFirst extends Activity {
         // Screen size is stored in static fields that other classes can read after this runs.
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
-        Ckeckbox = findViewById(R.id.Ckeckbox);
+        checkBox = findViewById(R.id.Ckeckbox);
         bottomLayout = findViewById(R.id.lv_bottom);
         dotLayout = findViewById(R.id.dot_lay);
         privacyPolicyView = findViewById(R.id.privacy_policy);
@@ -88,8 +88,8 @@ public class SplashFirst extends Activity {
                 // The policy link opens only when a network is available; otherwise the tap does
                 // nothing.
                 if (GalleryUtils.isNetworkAvailable(SplashFirst.this)) {
-                    Uri westUri = Uri.parse(GalleryUtils.policyUrl);
-                    Intent launchBrowser = new Intent(Intent.ACTION_VIEW, westUri);
+                    Uri policyUri = Uri.parse(GalleryUtils.policyUrl);
+                    Intent launchBrowser = new Intent(Intent.ACTION_VIEW, policyUri);
                     startActivity(launchBrowser);
                 }
             }
@@ -99,7 +99,7 @@ public class SplashFirst extends Activity {
 
             @Override
             public void onClick(View v) {
-                if (Ckeckbox.isChecked()) {
+                if (checkBox.isChecked()) {
                     // commit writes synchronously, so the acceptance is saved before the next
                     // activity starts.
                     prefsEditor.putString("key", "true");

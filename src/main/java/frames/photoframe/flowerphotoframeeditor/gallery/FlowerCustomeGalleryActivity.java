@@ -57,7 +57,7 @@ import io.reactivex.schedulers.Schedulers;
 public class FlowerCustomeGalleryActivity extends Activity implements View.OnClickListener {
     public static int downloadId;
     public static DownloadRequest downloadRequest;
-    public static DownloadEngine archiveExtractor;
+    public static DownloadEngine downloadManager;
     public static File tempDir;
     public static String zipPath;
     private static String filesDirPath;
@@ -164,14 +164,14 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
             }
         }
         try {
-            archiveExtractor = new DownloadEngine('\0');
+            downloadManager = new DownloadEngine();
 
             tempDir = new File(filesDirPath + "/framepackage//temp/" + GalleryUtils.framePackName);
             zipPath = filesDirPath + "/framepackage/" + GalleryUtils.framePackName + ".zip";
 
             final DownloadOptions options = new DownloadOptions();
             final Uri downloadUri = Uri.parse(GalleryUtils.framePackUrl);
-            final Uri destinationUri = Uri.parse(String.valueOf(zipPath));
+            final Uri destinationUri = Uri.parse(zipPath);
 
             final DownloadRequest request = new DownloadRequest(downloadUri);
             request.destinationUri = destinationUri;
@@ -292,8 +292,8 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
                             } else {
                                 if (GalleryUtils.isNetworkAvailable(FlowerCustomeGalleryActivity.this)) {
                                     try {
-                                        if (archiveExtractor.getStatus(downloadId) == 64) {
-                                            downloadId = archiveExtractor.enqueue(downloadRequest);
+                                        if (downloadManager.getStatus(downloadId) == 64) {
+                                            downloadId = downloadManager.enqueue(downloadRequest);
                                         }
 
                                     } catch (Exception e) {
@@ -315,9 +315,9 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
 
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK && i == 69) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && requestCode == 69) {
 
             try {
                 final Uri uri = ImageCropper.getOutput(intent);
@@ -534,8 +534,8 @@ public class FlowerCustomeGalleryActivity extends Activity implements View.OnCli
 
             if (download.id == FlowerCustomeGalleryActivity.downloadId) {
                 try {
-                    if (archiveExtractor.getStatus(downloadId) == 64) {
-                        downloadId = archiveExtractor.enqueue(downloadRequest);
+                    if (downloadManager.getStatus(downloadId) == 64) {
+                        downloadId = downloadManager.enqueue(downloadRequest);
                     }
 
                 } catch (Exception e) {

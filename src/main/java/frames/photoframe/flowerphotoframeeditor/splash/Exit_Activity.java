@@ -139,8 +139,7 @@ public class Exit_Activity extends Activity {
         imageView = findViewById(R.id.imageView1);
 
         recyclerView = findViewById(R.id.recycler_view);
-        RecyclerView.LayoutManager mgr;
-        mgr = new GridLayoutManager(getApplicationContext(), 4);
+        RecyclerView.LayoutManager mgr = new GridLayoutManager(getApplicationContext(), 4);
         recyclerView.setLayoutManager(mgr);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addOnItemTouchListener(
@@ -149,10 +148,9 @@ public class Exit_Activity extends Activity {
                     public void onItemClick(final int position) {
                         if (GalleryUtils.isNetworkAvailable(Exit_Activity.this)) {
                             try {
-                                String url;
-                                url = adapter.getItem(position).b.toString();
-                                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                startActivity(view);
+                                String url = adapter.getItem(position).b.toString();
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                startActivity(intent);
 
                             } catch (Exception e) {
 

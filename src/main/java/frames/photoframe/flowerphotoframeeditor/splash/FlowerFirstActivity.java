@@ -239,7 +239,7 @@ public class FlowerFirstActivity extends Activity {
                 // is still empty.
                 if (GalleryUtils.frameGroups.size() == 0) {
                     if (GalleryUtils.isNetworkAvailable(this)) {
-                        fetchAppList();
+                        fetchFrameCategories();
 
                     } else {
                         fetching = false;
@@ -363,7 +363,7 @@ public class FlowerFirstActivity extends Activity {
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both caches must exist: frame groups from fetchAppList and sticker categories
+                // Both caches must exist: frame groups from fetchFrameCategories and sticker categories
                 // from fetchCategories. A null from either loader means that data never arrived.
                 if (loadCategories(FlowerFirstActivity.this, GalleryUtils.frameCategoriesKey) == null
                         || loadCategoryItems(FlowerFirstActivity.this, GalleryUtils.stickerCategoriesKey) == null) {
@@ -702,23 +702,22 @@ public class FlowerFirstActivity extends Activity {
     }
 
 
-    final void fetchAppList() {
+    final void fetchFrameCategories() {
         fetching = true;
 
-        JsonArrayRequest jsonObjectReq = new JsonArrayRequest(
+        JsonArrayRequest request = new JsonArrayRequest(
                 serviceKey,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        JSONArray jSONArray = response;
                         // The list is replaced before parsing. A missing key makes getString throw
                         // JSONException, which leaves a partial list in memory and nothing saved,
                         // because saving happens only after the loop.
                         GalleryUtils.frameGroups = new ArrayList<>();
                         int i = 0;
                         try {
-                            while (i < jSONArray.length()) {
-                                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                            while (i < response.length()) {
+                                JSONObject jSONObject = response.getJSONObject(i);
                                 CategoryItem category = new CategoryItem();
                                 category.a = jSONObject.getString("id");
                                 category.b = jSONObject.getString("category_name");
@@ -755,7 +754,7 @@ public class FlowerFirstActivity extends Activity {
                 Log.e("data===", "" + error.getMessage());
             }
         });
-        VolleyQueue.getInstance(this).addToRequestQueue(jsonObjectReq);
+        VolleyQueue.getInstance(this).addToRequestQueue(request);
     }
 
     /**
@@ -844,7 +843,7 @@ public class FlowerFirstActivity extends Activity {
                                         activity.fetchCategories();
                                     }
                                     if (GalleryUtils.frameGroups.size() == 0) {
-                                        activity.fetchAppList();
+                                        activity.fetchFrameCategories();
                                     }
                                 } catch (Exception ignored) {
 
@@ -875,9 +874,9 @@ public class FlowerFirstActivity extends Activity {
                 // Only the first result decides. In the request order that is
                 // READ_EXTERNAL_STORAGE. A denial asks again for all three permissions, unless
                 // the user chose not to be asked again.
-                boolean writeaccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                if (writeaccepted) {
+                if (granted) {
                     Toast.makeText(this, "Permission Granted", Toast.LENGTH_LONG).show();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     requestStoragePermissions();
