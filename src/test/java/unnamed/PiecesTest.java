@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** The pieces with no caller in the files (issue 7). */
 public class PiecesTest extends AppTest {
-    /** Job 29: a launch starts the SDK once (AndroidLogger logs it) and LifecycleTracker keeps the resumed activity. */
+    /** A launch starts the SDK once (AndroidLogger logs it) and LifecycleTracker keeps the resumed activity. */
     @Test
     public void sdkStartAtLaunch() {
         SplashFirst first = Robolectric.buildActivity(SplashFirst.class).setup().get();
@@ -27,7 +27,7 @@ public class PiecesTest extends AppTest {
         assertSame(second, SdkInitializer.currentActivity());
     }
 
-    /** Job 29: ViewStateUpdater.update copies the host's current source value. */
+    /** ViewStateUpdater.update copies the host's current source value. */
     @Test
     public void viewStateUpdate() {
         StateHost host = new StateHost();

@@ -115,7 +115,7 @@ public class EditorTest extends AppTest {
         return ((ViewGroup) editor.addTextEditText.getParent().getParent()).getChildAt(1);
     }
 
-    /** Job 20: the photo shows under the frame; the brightness bar lightens it. */
+    /** The photo shows under the frame; the brightness bar lightens it. */
     @Test
     public void brightnessBarLightensThePhoto() throws Exception {
         open();
@@ -128,7 +128,7 @@ public class EditorTest extends AppTest {
         assertEquals(0x88 + 100, Color.red(middle(photo)));
     }
 
-    /** Job 20 rules: the bar's ends are full black and white, its middle leaves the photo; a second tap hides it. */
+    /** The brightness bar's ends are full black and white, its middle leaves the photo; a second tap hides it. */
     @Test
     public void brightnessBounds() throws Exception {
         open();
@@ -145,7 +145,7 @@ public class EditorTest extends AppTest {
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.rlbritness).getVisibility());
     }
 
-    /** Job 21: the gallery picks a photo, which is cropped and replaces the photo. */
+    /** The gallery picks a photo, which is cropped and replaces the photo. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void galleryPhotoReplacesThePhoto() throws Exception {
@@ -169,7 +169,7 @@ public class EditorTest extends AppTest {
         assertEquals(Color.RED, GalleryUtils.sharedBitmap.getPixel(10, 10));
     }
 
-    /** Job 22: the first sticker tap downloads pack "5"; the tapped sticker of its grid is added once. */
+    /** The first sticker tap downloads pack "5"; the tapped sticker of its grid is added once. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void stickerFromDownloadedPack() throws Exception {
@@ -187,7 +187,7 @@ public class EditorTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 22 rules: offline with no pack the tap toasts; a pack on the device opens at once, without a download. */
+    /** Offline with no pack the tap toasts; a pack on the device opens at once, without a download. */
     @Test
     public void stickerOfflineAndPresentPack() throws Exception {
         open();
@@ -200,7 +200,7 @@ public class EditorTest extends AppTest {
         assertEquals(1, ((RecyclerView) stickerDialog().findViewById(R.id.rl_stickers_item)).getAdapter().getItemCount());
     }
 
-    /** Job 24: text typed with a font and colour is added; tapping it edits it. */
+    /** Text typed with a font and colour is added; tapping it edits it. */
     @Test
     public void textStickerAddedAndEdited() throws Exception {
         open();
@@ -226,7 +226,7 @@ public class EditorTest extends AppTest {
         assertEquals("Yo", sticker.text);
     }
 
-    /** Job 24 rule: Done with empty text adds nothing and closes the panel. */
+    /** Done with empty text adds nothing and closes the panel. */
     @Test
     public void emptyTextAddsNothing() throws Exception {
         open();
@@ -236,7 +236,7 @@ public class EditorTest extends AppTest {
         assertEquals(View.GONE, editor.textFullLayout.getVisibility());
     }
 
-    /** Job 25: Save writes the framed picture, asks for a media scan and opens the share screen. */
+    /** Save writes the framed picture, asks for a media scan and opens the share screen. */
     @Test
     public void saveWritesPictureAndShares() throws Exception {
         open();
@@ -254,7 +254,7 @@ public class EditorTest extends AppTest {
         assertEquals(Uri.fromFile(saved), scan.getData());
     }
 
-    /** Job 25 rule: when the picture can't be written, Save toasts, neither scans nor shares, and stickers stay editable. */
+    /** When the picture can't be written, Save toasts, neither scans nor shares, and stickers stay editable. */
     @Test
     public void saveFailureToasts() throws Exception {
         open();
@@ -268,7 +268,7 @@ public class EditorTest extends AppTest {
         assertFalse(editor.stickerView.locked);
     }
 
-    /** Job 26: back closes the text panel, then the editor. */
+    /** Back closes the text panel, then the editor. */
     @Test
     public void backClosesTextPanelThenEditor() throws Exception {
         open();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.RateDialog;
 
-/** Jobs 14-15: the exit screen and the rate dialog. */
+/** The exit screen and the rate dialog. */
 @Config(qualifiers = "w360dp-h640dp")
 public class ExitTest extends AppTest {
     private SharedPreferences counter() {
@@ -45,7 +45,7 @@ public class ExitTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Job 14: it shows the rate dialog after 500 ms and all apps (a tap opens one, also from the saved list); No returns, Yes closes. */
+    /** The exit screen shows the rate dialog after 500 ms and all apps (a tap opens one, also from the saved list); No returns, Yes closes. */
     @Test
     public void exitScreenShowsTheAppsAndTheRateDialog() {
         HomeTest.home();
@@ -73,7 +73,7 @@ public class ExitTest extends AppTest {
         HomeTest.views("https://example.com/app10", saved);
     }
 
-    /** Job 14: the counter climbs to Counter_Later_Now and restarts, with one rate dialog a cycle; reaching 5 wipes "mypref". */
+    /** The counter climbs to Counter_Later_Now and restarts, with one rate dialog a cycle; reaching 5 wipes "mypref". */
     @Test
     public void exitCounterRestartsAndWipesAtFive() {
         counter().edit().putInt("Counter_Later_Now", 2).commit();
@@ -91,7 +91,7 @@ public class ExitTest extends AppTest {
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
-    /** Job 14 offline: the saved apps show, a tap toasts; with nothing saved the grid stays empty. */
+    /** Offline: the saved apps show, a tap toasts; with nothing saved the grid stays empty. */
     @Test
     public void offlineExitUsesTheSavedApps() {
         HomeTest.home();
@@ -114,7 +114,7 @@ public class ExitTest extends AppTest {
         }
     }
 
-    /** Job 15: more than 3 stars opens the store, closes the dialog and stops further prompts. */
+    /** More than 3 stars opens the store, closes the dialog and stops further prompts. */
     @Test
     public void highRatingOpensTheStoreAndStopsPrompts() {
         Exit_Activity exit = exit();
@@ -128,7 +128,7 @@ public class ExitTest extends AppTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
-    /** Job 15: 3 stars thank and close, Later and close dismiss; 4 stars with no market app toasts, still stops prompts. */
+    /** 3 stars thank and close, Later and close dismiss; 4 stars with no market app toasts, still stops prompts. */
     @Test
     public void ratingThreshold() {
         Exit_Activity exit = exit();

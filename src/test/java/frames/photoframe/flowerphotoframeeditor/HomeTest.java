@@ -48,7 +48,7 @@ import unnamed.CategoryItem;
 import unnamed.CategoryModel;
 import unnamed.GalleryUtils;
 
-/** Jobs 4-13: the home screen, its loads from the backend stand-in, its buttons and its receiver. */
+/** The home screen, its loads from the backend stand-in, its buttons and its receiver. */
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeTest extends AppTest {
     /** Launches home, drops its permission request; online, waits until frames, stickers and apps are loaded and saved. */
@@ -100,7 +100,7 @@ public class HomeTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW + " " + url, intent.getAction() + " " + intent.getDataString());
     }
 
-    /** Job 4: home loads the frame categories and saves them for the Start button. */
+    /** Home loads the frame categories and saves them for the Start button. */
     @Test
     public void homeLoadsAndSavesTheFrameCategories() {
         FlowerFirstActivity home = home();
@@ -110,7 +110,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** Job 5: home loads the sticker categories and saves them for the editor. */
+    /** Home loads the sticker categories and saves them for the editor. */
     @Test
     public void homeLoadsAndSavesTheStickerCategories() {
         FlowerFirstActivity home = home();
@@ -124,7 +124,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** Job 6: the first 8 apps show, all are saved; a tap opens the app's link, a tap beside the items nothing. */
+    /** The first 8 apps show, all are saved; a tap opens the app's link, a tap beside the items nothing. */
     @Test
     public void homeShowsTodaysAppsAndOpensTheTappedOne() {
         FlowerFirstActivity home = home();
@@ -140,7 +140,7 @@ public class HomeTest extends AppTest {
         assertNull(next(home));
     }
 
-    /** Job 7: with both lists saved, Start waits for the interstitial, which fails, then opens the gallery. */
+    /** With both lists saved, Start waits for the interstitial, which fails, then opens the gallery. */
     @Test
     public void startOpensTheGalleryAfterTheAd() {
         FlowerFirstActivity home = home();
@@ -152,7 +152,7 @@ public class HomeTest extends AppTest {
         opens(FlowerCustomeGalleryActivity.class, home);
     }
 
-    /** Job 7: Start needs both saved lists, else it toasts; offline it opens the gallery directly. */
+    /** Start needs both saved lists, else it toasts; offline it opens the gallery directly. */
     @Test
     public void startNeedsBothSavedLists() {
         offline();
@@ -172,7 +172,7 @@ public class HomeTest extends AppTest {
         assertNull(next(home));
     }
 
-    /** Job 8: My creations opens the creations screen once the interstitial fails. */
+    /** My creations opens the creations screen once the interstitial fails. */
     @Test
     public void myCreationsOpensCreations() {
         FlowerFirstActivity home = home();
@@ -181,7 +181,7 @@ public class HomeTest extends AppTest {
         opens(Creation_Activity.class, home);
     }
 
-    /** Job 9: Rate opens the store, over http when no market app is found. */
+    /** Rate opens the store, over http when no market app is found. */
     @Test
     public void rateOpensTheStore() {
         FlowerFirstActivity home = home();
@@ -194,7 +194,7 @@ public class HomeTest extends AppTest {
         views(web, home);
     }
 
-    /** Job 10: back opens the exit screen once the interstitial fails; home stays. */
+    /** Back opens the exit screen once the interstitial fails; home stays. */
     @Test
     public void backOpensTheExitScreen() {
         FlowerFirstActivity home = home();
@@ -204,7 +204,7 @@ public class HomeTest extends AppTest {
         assertFalse(home.isFinishing());
     }
 
-    /** Job 11: the update check (queued before the app list that home() waits for) fails quietly. */
+    /** The update check (queued before the app list that home() waits for) fails quietly. */
     @Test
     public void updateCheckFailsQuietly() {
         FlowerFirstActivity home = home();
@@ -212,7 +212,7 @@ public class HomeTest extends AppTest {
         assertFalse(home.isFinishing());
     }
 
-    /** Job 12: home asks for storage and camera; granted toasts, denied asks again unless "don't ask again", an empty result nothing. */
+    /** Home asks for storage and camera; granted toasts, denied asks again unless "don't ask again", an empty result nothing. */
     @Test
     public void permissionResultToastsOrAsksAgain() {
         offline();
@@ -235,7 +235,7 @@ public class HomeTest extends AppTest {
         assertNull(shadowOf(home()).getLastRequestedPermission());
     }
 
-    /** Job 13: started offline, home loads what is missing 4 s after a connectivity broadcast once online. */
+    /** Started offline, home loads what is missing 4 s after a connectivity broadcast once online. */
     @Test
     public void networkChangeLoadsWhatWasMissing() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -252,7 +252,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> loaded(home));
     }
 
-    /** Job 13: home keeps one network receiver, dropped when home is destroyed. */
+    /** Home keeps one network receiver, dropped when home is destroyed. */
     @Test
     public void oneNetworkReceiverUntilDestroyed() {
         offline();
@@ -267,7 +267,7 @@ public class HomeTest extends AppTest {
                 .filter(receiver -> receiver.getBroadcastReceiver() instanceof FlowerFirstActivity.NetworkChangeReceiver).count();
     }
 
-    /** Jobs 6, 8-10 offline: the saved apps show, a tap or Rate toasts, creations and exit open directly; back online, a tap opens. */
+    /** Offline: the saved apps show, a tap or Rate toasts, creations and exit open directly; back online, a tap opens. */
     @Test
     public void offlineHomeUsesTheSavedApps() {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.GalleryUtils;
 
-/** Jobs 1-3: the terms on first launch, the pause on later launches and the privacy link. */
+/** The terms on first launch, the pause on later launches and the privacy link. */
 @Config(qualifiers = "w360dp-h640dp")
 public class SplashTest extends AppTest {
     private static SplashFirst splash() {
@@ -31,7 +31,7 @@ public class SplashTest extends AppTest {
         return context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
-    /** Job 1: Accept with the box unticked toasts; ticked, it saves the acceptance and opens home. */
+    /** Accept with the box unticked toasts; ticked, it saves the acceptance and opens home. */
     @Test
     public void acceptOpensHomeOnlyWithTheBoxTicked() {
         SplashFirst splash = splash();
@@ -45,7 +45,7 @@ public class SplashTest extends AppTest {
         HomeTest.opens(FlowerFirstActivity.class, splash);
     }
 
-    /** Job 1: only a saved "true" skips the terms; a box ticked then unticked refuses; back is ignored. */
+    /** Only a saved "true" skips the terms; a box ticked then unticked refuses; back is ignored. */
     @Test
     public void termsBoxRules() {
         terms().edit().putString("key", "yes").commit();
@@ -62,7 +62,7 @@ public class SplashTest extends AppTest {
         assertNull(next(splash));
     }
 
-    /** Job 2: once accepted, the splash opens home after its 2 s pause, online (the ad fails) and offline. */
+    /** Once accepted, the splash opens home after its 2 s pause, online (the ad fails) and offline. */
     @Test
     public void laterLaunchOpensHomeAfterThePause() {
         terms().edit().putString("key", "true").commit();
@@ -80,7 +80,7 @@ public class SplashTest extends AppTest {
         }
     }
 
-    /** Job 3: the privacy link opens the policy online, on the splash and on home; offline nothing. */
+    /** The privacy link opens the policy online, on the splash and on home; offline nothing. */
     @Test
     public void privacyLinkOpensThePolicyOnlyOnline() {
         for (int online = 1; online >= 0; online--) {

@@ -50,7 +50,7 @@ public class ShareTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
-    /** Job 27: the picture and the rate dialog show; Share, the ad button, My moment and Delete. */
+    /** The picture and the rate dialog show; Share, the ad button, My moment and Delete. */
     @Test
     public void shareScreen() throws Exception {
         File file = save("Hoarding 1.jpg");
@@ -77,7 +77,7 @@ public class ShareTest extends AppTest {
         assertEquals("Image is Deleted.....", toast());
     }
 
-    /** Job 27: an installed app receives the SEND intent with the file; a missing one toasts. */
+    /** An installed app receives the SEND intent with the file; a missing one toasts. */
     @Test
     public void shareApps() throws Exception {
         File file = save("Hoarding 1.jpg");
@@ -102,7 +102,7 @@ public class ShareTest extends AppTest {
         assertEquals("Facebook is not installed...", toast());
     }
 
-    /** Job 27: with no saved picture the screen still opens and Share only toasts. */
+    /** With no saved picture the screen still opens and Share only toasts. */
     @Test
     public void noPicture() {
         GalleryUtils.savedPicturePath = null;
@@ -112,7 +112,7 @@ public class ShareTest extends AppTest {
         assertEquals("Image Not Loaded", toast());
     }
 
-    /** Job 28: creations lists the saved pictures newest first; a tap opens the share screen, Delete there drops it. */
+    /** Creations lists the saved pictures newest first; a tap opens the share screen, Delete there drops it. */
     @Test
     public void creations() throws Exception {
         File old = save("Hoarding 1.jpg");

@@ -37,7 +37,7 @@ import unnamed.GalleryUtils;
 import unnamed.ImageCropperActivity;
 import unnamed.SevenZipCommand;
 
-/** Jobs 16-19: the gallery, the flower pack's download and extraction, the crop and the frame screen. */
+/** The gallery, the flower pack's download and extraction, the crop and the frame screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest extends AppTest {
     private File pack() {
@@ -85,7 +85,7 @@ public class GalleryTest extends AppTest {
         shadowOf(gallery).receiveResult(request, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
     }
 
-    /** Job 16: the albums by name; the first album's pictures, then the tapped album's. */
+    /** The albums by name; the first album's pictures, then the tapped album's. */
     @Test
     public void albumsAndTheirPictures() throws Exception {
         Activity gallery = gallery();
@@ -102,7 +102,7 @@ public class GalleryTest extends AppTest {
         assertTrue(GalleryUtils.imagePaths.contains(picture("Spring", "bud.jpg").getAbsolutePath()));
     }
 
-    /** Jobs 17 and 19: the pack downloads and extracts, the crop returns, the frame screen lists the thumbnails, a tap opens the editor. */
+    /** The pack downloads and extracts, the crop returns, the frame screen lists the thumbnails, a tap opens the editor. */
     @Test
     public void pictureDownloadsThePackAndOpensTheFrameScreen() throws Exception {
         Activity gallery = gallery();
@@ -129,7 +129,7 @@ public class GalleryTest extends AppTest {
         assertTrue(GalleryUtils.frameUrls.get(1).endsWith("flower/flower/frame2.png"));
     }
 
-    /** Job 18: with the pack present the tap crops at once (no download), offline too, and opens the frame screen. */
+    /** With the pack present the tap crops at once (no download), offline too, and opens the frame screen. */
     @Test
     public void presentPackSkipsTheDownload() throws Exception {
         Activity gallery = gallery();
@@ -143,7 +143,7 @@ public class GalleryTest extends AppTest {
         assertEquals(gallery.getResources().getDisplayMetrics().widthPixels, GalleryUtils.sharedBitmap.getWidth());
     }
 
-    /** Job 17: offline without the pack the tap toasts and opens nothing. */
+    /** Offline without the pack the tap toasts and opens nothing. */
     @Test
     public void offlineWithoutThePackToasts() throws Exception {
         Activity gallery = gallery();
@@ -154,7 +154,7 @@ public class GalleryTest extends AppTest {
         assertNull(next(gallery));
     }
 
-    /** Job 21's picker mode: the tapped picture's path goes back with result 101. */
+    /** Picker mode: the tapped picture's path goes back with result 101. */
     @Test
     public void pickerModeReturnsThePath() throws Exception {
         Activity gallery = gallery();
@@ -167,7 +167,7 @@ public class GalleryTest extends AppTest {
         assertNull(next(gallery));
     }
 
-    /** Job 17's extraction: the 7z command extracts a zip; a bad archive fails and extracts nothing. */
+    /** Extraction: the 7z command extracts a zip; a bad archive fails and extracts nothing. */
     @Test
     public void extraction() throws Exception {
         File zip = new File(context.getCacheDir(), "pack.zip"), out = new File(context.getCacheDir(), "out dir");

@@ -93,7 +93,7 @@ public class StickerViewTest extends AppTest {
         return bitmap.getPixel(x, y);
     }
 
-    /** Job 23: tap selects, drag moves, two fingers scale and rotate, the delete control removes. */
+    /** Tap selects, drag moves, two fingers scale and rotate, the delete control removes. */
     @Test
     public void tapDragPinchDelete() {
         TransformableItem sticker = add();
@@ -114,7 +114,7 @@ public class StickerViewTest extends AppTest {
         assertEquals(Arrays.asList("click 0", "change 0", "change 0", "delete 0"), log);
     }
 
-    /** Job 23 rules: a tap picks the topmost sticker whose rotated box holds the point; outside clears the choice. */
+    /** A tap picks the topmost sticker whose rotated box holds the point; outside clears the choice. */
     @Test
     public void hitTest() {
         add();
@@ -127,14 +127,14 @@ public class StickerViewTest extends AppTest {
         assertEquals(Arrays.asList("click 1", "click 0", "click 1"), log);
     }
 
-    /** Job 24 rule: a text sticker with no text laid out yet draws its clear background alone. */
+    /** A text sticker with no text laid out yet draws its clear background alone. */
     @Test
     public void textStickerWithoutText() {
         view.addSticker(new TextSticker(context));
         assertEquals(Color.TRANSPARENT, pixel(200, 200));
     }
 
-    /** Job 23 rules: locked, the canvas ignores touches and hides the delete control; unlocked, the control deletes. */
+    /** Locked, the canvas ignores touches and hides the delete control; unlocked, the control deletes. */
     @Test
     public void deleteAndLock() {
         add();
