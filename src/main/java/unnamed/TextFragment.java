@@ -52,7 +52,7 @@ public class TextFragment extends Fragment implements AdapterView.OnItemClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        editText = (EditText) getActivity().findViewById(R.id.addTxtEditText);
+        editText = getActivity().findViewById(R.id.addTxtEditText);
         int position = FragmentPagerItem.getPosition(getArguments());
         int[] layouts = {R.layout.text_page_keyboard, R.layout.text_page_font, R.layout.text_page_color,
                 R.layout.text_page_adjust};

@@ -392,12 +392,12 @@ public class FlowerEditActivity extends AppCompatActivity {
                             this.stickerRecyclerView.setAdapter(this.stickerAdapter);
                             this.stickerRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new RecyclerTouchListener.ItemClickListener() {
                                 @Override
-                                public final void onItemClick(int i2) {
+                                public final void onItemClick(int position) {
                                     try {
-                                        String str = GalleryUtils.stickerPaths.get(i2);
+                                        String path = GalleryUtils.stickerPaths.get(position);
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                        FlowerEditActivity.this.stickerBitmap = BitmapFactory.decodeFile(str, options);
+                                        FlowerEditActivity.this.stickerBitmap = BitmapFactory.decodeFile(path, options);
                                         BitmapDrawable bitmapDrawable = new BitmapDrawable(FlowerEditActivity.this.getResources(), FlowerEditActivity.this.stickerBitmap);
                                         FlowerEditActivity.this.stickerView.addSticker(new DrawableSticker(bitmapDrawable));
                                     } catch (Exception e) {
@@ -862,12 +862,12 @@ public class FlowerEditActivity extends AppCompatActivity {
                             FlowerEditActivity.this.stickerRecyclerView.setAdapter(FlowerEditActivity.this.stickerAdapter);
                             FlowerEditActivity.this.stickerRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(FlowerEditActivity.this, new RecyclerTouchListener.ItemClickListener() {
                                 @Override
-                                public final void onItemClick(int i2) {
+                                public final void onItemClick(int position) {
                                     try {
-                                        String str = GalleryUtils.stickerPaths.get(i2);
+                                        String path = GalleryUtils.stickerPaths.get(position);
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                        FlowerEditActivity.this.stickerBitmap = BitmapFactory.decodeFile(str, options);
+                                        FlowerEditActivity.this.stickerBitmap = BitmapFactory.decodeFile(path, options);
                                         BitmapDrawable bitmapDrawable = new BitmapDrawable(FlowerEditActivity.this.getResources(), FlowerEditActivity.this.stickerBitmap);
                                         FlowerEditActivity.this.stickerView.addSticker(new DrawableSticker(bitmapDrawable));
                                     } catch (Exception e) {

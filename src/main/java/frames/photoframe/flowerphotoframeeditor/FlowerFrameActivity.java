@@ -162,7 +162,7 @@ public class FlowerFrameActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds GalleryUtils.frameNames from the "_thumb" folder under the cache key; if that
+     * Rebuilds GalleryUtils.frameNames from the "_thumb" folder of the frame pack; if that
      * folder does not exist the list stays empty and no adapter or click handler is set.
      */
     private void loadFrameThumbs() {
