@@ -293,10 +293,8 @@ public class FlowerEditActivity extends AppCompatActivity {
         }
         this.brightnessView = new BrightnessView(this, GalleryUtils.sharedBitmap);
         this.editContainer.addView(this.brightnessView);
-        this.imageIndex = getIntent().getIntExtra("data", 1);
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         int width = defaultDisplay.getWidth();
-        defaultDisplay.getHeight();
         saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
         try {
             this.imageView.setImageURI(Uri.parse(GalleryUtils.frameUrls.get(this.imageIndex)));

@@ -57,16 +57,16 @@ public class Exit_Activity extends Activity {
 
         // Count exits up to "Counter_Later_Now", then start counting again
         preferences = getApplicationContext().getSharedPreferences("mypref", MODE_PRIVATE);
-        // With no "Counter_Later_Now" stored, mid is 0, so jj < mid never holds and "iii" is
-        // removed on every exit.
-        int mid = preferences.getInt("Counter_Later_Now", 0);
-        int jj = preferences.getInt("iii", 0);
-        // Example: with mid 3, "iii" goes 0,1,2,3 over successive exits, then is removed and the
+        // With no "Counter_Later_Now" stored, exitLimit is 0, so exitCount < exitLimit never holds
+        // and "iii" is removed on every exit.
+        int exitLimit = preferences.getInt("Counter_Later_Now", 0);
+        int exitCount = preferences.getInt("iii", 0);
+        // Example: with exitLimit 3, "iii" goes 0,1,2,3 over successive exits, then is removed and the
         // cycle restarts from 0.
-        if (jj < mid) {
-            jj++;
+        if (exitCount < exitLimit) {
+            exitCount++;
             editor = preferences.edit();
-            editor.putInt("iii", jj);
+            editor.putInt("iii", exitCount);
             // commit() writes synchronously, so the value read back below already reflects this
             // change.
             editor.commit();
@@ -115,7 +115,7 @@ public class Exit_Activity extends Activity {
         } catch (Exception e) {
         }
         // Read after the update above, so this is the count for the current exit.
-        int counterforhide = preferences.getInt("iii", 0);
+        int savedCount = preferences.getInt("iii", 0);
         // "iii" is removed when the count restarts, so the rate dialog shows once a cycle (on every
         // exit while "Counter_Later_Now" is 0).
         if (!preferences.contains(prefKey)) {
@@ -124,7 +124,7 @@ public class Exit_Activity extends Activity {
         }
         // Reaching 5 wipes every key in "mypref", including "Counter_Later_Now", and schedules the
         // rate dialog.
-        if (counterforhide == 5) {
+        if (savedCount == 5) {
             editor = preferences.edit();
             editor.clear();
             editor.commit();
