@@ -274,14 +274,6 @@ public class FlowerFirstActivity extends Activity {
             } catch (Exception e) {
 
             }
-
-            // One receiver stays registered: the earlier one is dropped before its replacement.
-            unregisterReceiver(networkReceiver);
-            networkReceiver = new NetworkChangeReceiver();
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            registerReceiver(networkReceiver, filter);
         } catch (Exception e) {
 
         }
@@ -330,13 +322,6 @@ public class FlowerFirstActivity extends Activity {
             } catch (Exception e) {
 
             }
-
-            unregisterReceiver(networkReceiver);
-            networkReceiver = new NetworkChangeReceiver();
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            registerReceiver(networkReceiver, filter);
         } catch (Exception e) {
 
         }
