@@ -19,10 +19,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,16 +77,8 @@ public class HomeTest extends AppTest {
         return ((TextView) item.findViewById(R.id.item_app_name)).getText().toString();
     }
 
-    /** Taps the grid at (x, y) with a finger's DOWN and UP. */
-    static void tap(Activity activity, float x, float y) {
-        RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     static void tap(Activity activity, View item) {
-        tap(activity, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
+        tap(activity.findViewById(R.id.recycler_view), item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
     }
 
     static void opens(Class<?> screen, Activity from) {
@@ -136,7 +126,7 @@ public class HomeTest extends AppTest {
         assertEquals("App 10", FlowerFirstActivity.loadApps(home, FlowerFirstActivity.appGridBackKey).get(9).a);
         tap(home, grid.get(5));
         views("https://example.com/app6", home);
-        tap(home, 10, home.findViewById(R.id.recycler_view).getHeight() - 2);
+        tap(home.findViewById(R.id.recycler_view), 10, home.findViewById(R.id.recycler_view).getHeight() - 2);
         assertNull(next(home));
     }
 
